@@ -1,0 +1,79 @@
+package com.dorronex.client.service;
+
+import X1.E;
+
+import android.content.Intent;
+import android.net.VpnService;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import com.dorronex.client.MainActivity;
+import com.dorronex.client.R;
+
+import app.profile.SessionInfo;
+
+import vpn.ConnectionState;
+import app.core.ProfileManager;
+import app.core.VpnManager;
+
+public final class RvpnQuickSettingsTile extends TileService {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final void refreshTile() {
+        VpnManager vpnManager = VpnManager.Companion.getInstance(this);
+        boolean isConnected = vpnManager.connectionState.getValue() == ConnectionState.CONNECTED;
+        boolean isNoInternetState = (Boolean) ((E) vpnManager.noInternetState.d).getValue();
+        // getQsTile() can be null when the tile is not bound, and then nothing is updated.
+        Tile tile = getQsTile();
+        if (tile != null) {
+            // 2 = active, 1 = inactive
+            tile.setState((isConnected || isNoInternetState) ? 2 : 1);
+            tile.setLabel(isNoInternetState ? "No internet" : getString(R.string.tile_label));
+            tile.setSubtitle(isNoInternetState ? "VPN is blocking traffic" : null);
+            tile.updateTile();
+        }
+    }
+
+    @Override // android.service.quicksettings.TileService
+    public final void onStartListening() {
+        super.onStartListening();
+        refreshTile();
+    }
+
+    @Override // android.service.quicksettings.TileService
+    public final void onClick() {
+        super.onClick();
+        VpnManager vpnManager = VpnManager.Companion.getInstance(this);
+        ProfileManager profileManager = ProfileManager.Companion.getInstance(this);
+        SessionInfo activeProfile = (SessionInfo) ((E) profileManager.activeProfileState.d).getValue();
+        boolean isNoInternetState = (Boolean) ((E) vpnManager.noInternetState.d).getValue();
+        // Any active state, including no-internet, makes a tap disconnect rather than connect.
+        boolean isVpnActive = isNoInternetState || vpnManager.connectionState.getValue() == ConnectionState.CONNECTED;
+        if (isVpnActive) {
+            vpnManager.disconnect();
+        } else if (activeProfile == null) {
+            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+            // service context.
+            intent.setFlags(268435456);
+            startActivityAndCollapse(intent);
+            return;
+        } else if (activeProfile.host.length() == 0 || activeProfile.key.length() == 0) {
+            Intent intent2 = new Intent(this, (Class<?>) MainActivity.class);
+            intent2.setFlags(268435456);
+            startActivityAndCollapse(intent2);
+            return;
+        } else if (VpnService.prepare(this) != null) {
+            // VPN permission not granted yet; open the app to request it
+            Intent intent3 = new Intent(this, (Class<?>) MainActivity.class);
+            intent3.setFlags(268435456);
+            startActivityAndCollapse(intent3);
+            return;
+        } else {
+            vpnManager.connect(activeProfile);
+        }
+        // Reached only after connect or disconnect; the early returns skip it because the panel
+        // collapses.
+        refreshTile();
+    }
+}

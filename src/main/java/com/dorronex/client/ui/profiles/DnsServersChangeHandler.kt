@@ -1,0 +1,12 @@
+package com.dorronex.client.ui.profiles
+
+import androidx.compose.runtime.MutableState
+
+private class DnsServersChangeHandler(
+    private val dnsServers: MutableState<String>,
+) : (String) -> Unit {
+
+    override fun invoke(value: String) {
+        dnsServers.value = value
+    }
+}

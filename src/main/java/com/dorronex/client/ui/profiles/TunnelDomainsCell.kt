@@ -1,0 +1,17 @@
+package com.dorronex.client.ui.profiles
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * The ColumnScope receiver limits this to column content, such as a FormCell body.
+ */
+@Composable
+fun ColumnScope.TunnelDomainsCell(tunnelDomains: MutableState<String>) {
+    DomainListEditor(
+        value = tunnelDomains.value,
+        placeholder = "google.com, twitter.com",
+        onValueChange = TunnelDomainsSetter(tunnelDomains)
+    )
+}
