@@ -1,8 +1,8 @@
 package tunnel;
 
-import K1.Function1;
-import L1.Intrinsics;
-import L1.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class QuoteFormatter extends Lambda implements Function1 {
     public static final QuoteFormatter DEFAULT = new QuoteFormatter(1, 0);

@@ -5,16 +5,29 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Log
 import androidx.core.content.FileProvider
-import app.profile.ExitServer
-import app.profile.ProfileColor
-import app.profile.ServerRoutingRule
-import app.profile.SessionInfo
-import crypto.CryptoException
+import com.dorronex.client.model.ExitServer
+import com.dorronex.client.model.ProfileColor
+import com.dorronex.client.model.ServerRoutingRule
+import com.dorronex.client.model.VpnProfile
+import com.dorronex.client.service.ProfileIdentityService
+import com.dorronex.client.service.ProfileImportExport.ImportException
+import com.dorronex.client.service.ProfileManager
+import com.dorronex.client.service.SettingsStore
+import com.dorronex.client.service.UpdateCheckResult
+import com.dorronex.client.service.UpdateCheckResult.UpToDate
+import com.dorronex.client.service.UpdateCheckResult.UpdateAvailable
+import com.dorronex.client.service.UpdateInfo
+import com.dorronex.client.service.VpnManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.bouncycastle.crypto.CryptoException
+import org.bouncycastle.crypto.generators.Argon2BytesGenerator
+import org.bouncycastle.crypto.modes.ChaCha20Poly1305
+import org.bouncycastle.crypto.params.Argon2Parameters
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.crypto.params.ParametersWithIV
 import org.json.JSONException
 import org.json.JSONObject
-import util.AppUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -36,7 +49,7 @@ object ProfileToolkit {
      * Startup auto-check, throttled to once per 24h. Returns null when skipped.
      * A failed check is stamped 23h back, so it is retried an hour later.
      */
-    suspend fun checkForUpdate(context: Context): UpdateResult? {
+    suspend fun checkForUpdate(context: Context): UpdateCheckResult? {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val now = System.currentTimeMillis()
         // With no stored stamp the default 0 makes `since` huge, so the very first call always
@@ -44,25 +57,25 @@ object ProfileToolkit {
         val since = now - prefs.getLong(KEY_LAST_AUTO_CHECK, 0L)
         if (since < DAY_MS) return null
 
-        val result: UpdateResult = withContext(Dispatchers.IO) {
+        val result: UpdateCheckResult = withContext(Dispatchers.IO) {
             try {
                 val manifest = downloadBytes(MANIFEST_URL)
                 val signature = downloadBytes("$MANIFEST_URL.sig")
                 if (manifest == null || signature == null) {
-                    ErrorResult("Could not reach the update server")
+                    UpdateCheckResult.Error("Could not reach the update server")
                 } else if (!verifySignature(manifest, signature.toString(Charsets.UTF_8).trim())) {
-                    ErrorResult("Update manifest signature is invalid")
+                    UpdateCheckResult.Error("Update manifest signature is invalid")
                 } else {
                     parseUpdateInfo(manifest.toString(Charsets.UTF_8))
                 }
             } catch (e: Exception) {
                 // Parse errors from parseUpdateInfo land here and are stamped as a failed check.
-                ErrorResult(e.message ?: "Update check failed")
+                UpdateCheckResult.Error(e.message ?: "Update check failed")
             }
         }
         // A failed check is stamped 23h in the past, so `since` reaches DAY_MS one hour later. A
         // successful check, including UpToDate, waits the full 24h.
-        prefs.edit().putLong(KEY_LAST_AUTO_CHECK, if (result is ErrorResult) now - FAILED_CHECK_AGE_MS else now).apply()
+        prefs.edit().putLong(KEY_LAST_AUTO_CHECK, if (result is UpdateCheckResult.Error) now - FAILED_CHECK_AGE_MS else now).apply()
         return result
     }
 
@@ -84,7 +97,7 @@ object ProfileToolkit {
 
     @JvmStatic
     @Throws(JSONException::class)
-    fun parseUpdateInfo(json: String): UpdateResult {
+    fun parseUpdateInfo(json: String): UpdateCheckResult {
         val obj = JSONObject(json)
         // `versionCode` and `url` are required and throw JSONException when absent. Blank `sha256`
         // and `notes` become null.
@@ -111,7 +124,7 @@ object ProfileToolkit {
     @JvmStatic
     fun isEncryptedBundle(bundleJson: String): Boolean = try {
         // A missing version reads as 1 and non-JSON reads as false. Either way the input goes down
-        // the plaintext path, where a parse failure becomes a ProfileImportException.
+        // the plaintext path, where a parse failure becomes a ImportException.
         JSONObject(bundleJson).optInt("version", 1) == 2
     } catch (e: Exception) {
         false
@@ -125,12 +138,13 @@ object ProfileToolkit {
         val pass = Charsets.UTF_8.encode(CharBuffer.wrap(passphrase))
         val passBytes = ByteArray(pass.remaining()).also { pass.get(it) }
         return try {
-            val params = j2.a_2(AppUtils.copyBytes(salt), iterations, memoryKiB, parallelism)
-            val generator = g2.a_2()
-            generator.e(params)
+            val params = Argon2Parameters.Builder(Argon2Parameters.ARGON2_id).withSalt(salt)
+                .withIterations(iterations).withMemoryAsKB(memoryKiB).withParallelism(parallelism).build()
+            val generator = Argon2BytesGenerator()
+            generator.init(params)
             // This 32-byte output is used directly as the ChaCha20-Poly1305 key.
             val key = ByteArray(CHACHA20_KEY_BYTES)
-            generator.c(passBytes, key)
+            generator.generateBytes(passBytes, key)
             key
         } finally {
             java.util.Arrays.fill(passBytes, 0)
@@ -146,12 +160,12 @@ object ProfileToolkit {
         val nonce = ByteArray(NONCE_BYTES).also { random.nextBytes(it) }
         val key = deriveMasterKey(passphrase, salt, DEFAULT_MEMORY_KIB, DEFAULT_ITERATIONS, DEFAULT_PARALLELISM)
         return try {
-            val cipher = i2.a_2().apply {
-                d(z.r_2(B.Z_2(key, CHACHA20_KEY_BYTES), nonce), true)
+            val cipher = ChaCha20Poly1305().apply {
+                init(true, ParametersWithIV(KeyParameter(key, 0, CHACHA20_KEY_BYTES), nonce))
             }
             val plainBytes = plaintext.toByteArray(Charsets.UTF_8)
-            val ciphertext = ByteArray(cipher.c(plainBytes.size))
-            cipher.a(ciphertext, cipher.e(plainBytes, ciphertext, plainBytes.size))
+            val ciphertext = ByteArray(cipher.getOutputSize(plainBytes.size))
+            cipher.doFinal(ciphertext, cipher.processBytes(plainBytes, 0, plainBytes.size, ciphertext, 0))
             // The plaintext bytes are no longer needed once encrypted.
             java.util.Arrays.fill(plainBytes, 0)
             // The KDF parameters, salt and nonce are stored beside the ciphertext so import can
@@ -177,7 +191,7 @@ object ProfileToolkit {
 
     /** Serializes profile metadata (shared by plaintext and encrypted exports). */
     @JvmStatic
-    fun profileToJson(profile: SessionInfo): LinkedHashMap<String, Any?> = LinkedHashMap<String, Any?>().apply {
+    fun profileToJson(profile: VpnProfile): LinkedHashMap<String, Any?> = LinkedHashMap<String, Any?>().apply {
         put("id", profile.id)
         put("name", profile.name)
         put("color", profile.color.name)
@@ -210,7 +224,7 @@ object ProfileToolkit {
     }
 
     @JvmStatic
-    fun exportProfile(profile: SessionInfo, includeIdentityKey: Boolean,
+    fun exportProfile(profile: VpnProfile, includeIdentityKey: Boolean,
                       passphrase: CharArray?): String? {
         val extras = profile.extraServers
         // An identity key only leaves the device inside an encrypted bundle.
@@ -261,7 +275,7 @@ object ProfileToolkit {
 
     @JvmStatic
     fun importProfile(context: Context, bundleJson: String,
-                      passphrase: CharArray?): SessionInfo {
+                      passphrase: CharArray?): VpnProfile {
         val json: String
         if (isEncryptedBundle(bundleJson)) {
             if (passphrase == null) {
@@ -272,12 +286,12 @@ object ProfileToolkit {
             json = try {
                 val bundle = JSONObject(bundleJson)
                 if (bundle.optInt("version") != BUNDLE_VERSION_ENCRYPTED) {
-                    throw ProfileImportException("Not an encrypted profile bundle", null)
+                    throw ImportException("Not an encrypted profile bundle", null)
                 }
                 val encryption = bundle.getJSONObject("encryption")
                 if (encryption.optString("kdf") != "argon2id" ||
                     encryption.optString("aead") != "chacha20poly1305") {
-                    throw ProfileImportException("Unsupported bundle encryption", null)
+                    throw ImportException("Unsupported bundle encryption", null)
                 }
                 val memoryKiB = encryption.getInt("memoryKiB")
                 val iterations = encryption.getInt("iterations")
@@ -288,7 +302,7 @@ object ProfileToolkit {
                 if (memoryKiB < parallelism * ARGON2_MEM_KIB_MIN || memoryKiB > MAX_MEMORY_KIB ||
                     iterations <= 0 || iterations > MAX_ITERATIONS ||
                     parallelism <= 0 || parallelism > MAX_PARALLELISM) {
-                    throw ProfileImportException("Bundle KDF parameters out of range", null)
+                    throw ImportException("Bundle KDF parameters out of range", null)
                 }
                 // The KDF memory plus 16 MiB headroom must fit in the heap that is still free.
                 val runtime = Runtime.getRuntime()
@@ -297,7 +311,7 @@ object ProfileToolkit {
                 // must be unused before derivation starts.
                 if (memoryKiB * 1024L + 16L * 1024 * 1024 >
                     runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory())) {
-                    throw ProfileImportException(
+                    throw ImportException(
                         "This profile bundle's encryption needs more memory than this device can spare", null)
                 }
                 val salt = java.util.Base64.getDecoder().decode(encryption.getString("salt"))
@@ -305,12 +319,12 @@ object ProfileToolkit {
                 val ciphertext = java.util.Base64.getDecoder().decode(bundle.getString("ciphertext"))
                 val key = deriveMasterKey(passphrase, salt, memoryKiB, iterations, parallelism)
                 try {
-                    val cipher = i2.a_2()
-                    cipher.d(z.r_2(B.Z_2(key, CHACHA20_KEY_BYTES), nonce), false)
-                    val outSize = cipher.c(ciphertext.size)
+                    val cipher = ChaCha20Poly1305()
+                    cipher.init(false, ParametersWithIV(KeyParameter(key, 0, CHACHA20_KEY_BYTES), nonce))
+                    val outSize = cipher.getOutputSize(ciphertext.size)
                     val plain = ByteArray(outSize)
-                    val written = cipher.e(ciphertext, plain, ciphertext.size)
-                    val total = written + cipher.a(plain, written)
+                    val written = cipher.processBytes(ciphertext, 0, ciphertext.size, plain, 0)
+                    val total = written + cipher.doFinal(plain, written)
                     val text = String(plain, 0, total, Charsets.UTF_8)
                     // Only the plaintext buffer is wiped. The decoded String `text` cannot be
                     // cleared.
@@ -319,13 +333,13 @@ object ProfileToolkit {
                 } finally {
                     Arrays.fill(key, 0)
                 }
-            } catch (e: ProfileImportException) {
+            } catch (e: ImportException) {
                 throw e
             } catch (e: Exception) {
                 // Any other failure, including an AEAD authentication failure from a wrong
                 // passphrase, is reported with the same message. Parameter and format errors above
                 // keep their own messages through the rethrow.
-                throw ProfileImportException(
+                throw ImportException(
                     "Could not decrypt profile bundle (wrong passphrase or corrupted file)", e)
             }
         } else {
@@ -338,12 +352,12 @@ object ProfileToolkit {
             // A decrypted payload must itself be a version 1 bundle. A bundle with no version
             // field counts as version 1.
             if (version != BUNDLE_VERSION_PLAIN) {
-                throw ProfileImportException("Unsupported profile version: $version", null)
+                throw ImportException("Unsupported profile version: $version", null)
             }
             val profileJson = bundle.getJSONObject("profile")
             val serverAddress = profileJson.optString("serverAddress")
             if (serverAddress.isEmpty()) {
-                throw ProfileImportException("Missing server address", null)
+                throw ImportException("Missing server address", null)
             }
             val name = profileJson.optString("name", "Imported Profile")
             val color = profileJson.optString("color", "blue")
@@ -431,17 +445,14 @@ object ProfileToolkit {
                     // A rule whose key names no imported exit server is dropped.
                     if (exitServers.any { it.name == key }) {
                         rules.optJSONObject(key)?.let {
-                            routingRules[key] = ServerRoutingRule(
-                                AppUtils.stringList(it, "domains"),
-                                AppUtils.stringList(it, "ips"),
-                            )
+                            routingRules[key] = ServerRoutingRule.fromJson(it)
                         }
                     }
                 }
             }
 
             val profileColor = ProfileColor.fromName(color)
-            val profile = SessionInfo(
+            val profile = VpnProfile(
                 id, name, profileColor, System.currentTimeMillis(), System.currentTimeMillis(), null, false,
                 serverAddress, serverFingerprint, signedX25519Seen, trustOnFirstUse, identityKeyPath,
                 prekeyBundlePath, dnsServers, bypassNetworks, mtu, splitTunnelEnabled, builtinBypassCountries,
@@ -449,10 +460,10 @@ object ProfileToolkit {
             )
             Log.i(TAG, "Imported profile: $name")
             profile
-        } catch (e: ProfileImportException) {
+        } catch (e: ImportException) {
             throw e
         } catch (e: Exception) {
-            throw ProfileImportException("Failed to import profile: ${e.message}", e)
+            throw ImportException("Failed to import profile: ${e.message}", e)
         }
     }
 
@@ -534,29 +545,13 @@ object ProfileToolkit {
 
     // ---- App-scoped singletons ----
 
-    fun getStateStore(context: Context): AppStateStore =
-        AppStateStore.instance ?: synchronized(this) {
-            AppStateStore.instance
-                ?: AppStateStore(context.applicationContext).also { AppStateStore.instance = it }
-        }
+    fun getStateStore(context: Context): SettingsStore = SettingsStore.getInstance(context)
 
-    fun getServiceManager(context: Context): AppServiceManager =
-        AppServiceManager.instance ?: synchronized(this) {
-            AppServiceManager.instance
-                ?: AppServiceManager(context.applicationContext).also { AppServiceManager.instance = it }
-        }
+    fun getServiceManager(context: Context): VpnManager = VpnManager.getInstance(context)
 
-    fun getDataRepository(context: Context): AppDataRepository =
-        AppDataRepository.instance ?: synchronized(this) {
-            AppDataRepository.instance
-                ?: AppDataRepository(context.applicationContext).also { AppDataRepository.instance = it }
-        }
+    fun getDataRepository(context: Context): ProfileManager = ProfileManager.getInstance(context)
 
-    fun getController(context: Context): AppController =
-        AppController.instance ?: synchronized(this) {
-            AppController.instance
-                ?: AppController(context.applicationContext).also { AppController.instance = it }
-        }
+    fun getController(context: Context): ProfileIdentityService = ProfileIdentityService.getInstance(context)
 
     internal const val ARGON2_MEM_KIB_MIN = 8
     private const val BUNDLE_VERSION_ENCRYPTED = 2

@@ -1,8 +1,10 @@
 package app.tabs
 
 import android.widget.Toast
-import app.core.ProfileManager
+import app.core.ProfileToolkit
 import com.dorronex.client.MainActivity
+import com.dorronex.client.model.VpnProfile
+import com.dorronex.client.service.ProfileManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,8 +29,8 @@ suspend fun importText(
                 decodeProfile(activity, text, secret)
             }
 
-            val store = ProfileManager.getStoreM(activity.applicationContext)
-            ProfileManager.addProfile(store, profile)
+            val store = ProfileManager.getInstance(activity.applicationContext)
+            store.addProfile(profile)
 
             // Toasts run on the caller's dispatcher. Only the decode is moved to IO.
             Toast.makeText(activity, "Imported profile: ${profile.name}", Toast.LENGTH_LONG).show()
@@ -41,3 +43,10 @@ suspend fun importText(
         wipeChars(secret)
     }
 }
+
+/** Decrypts and parses the bundle [text] with the passphrase [secret]. */
+private fun decodeProfile(activity: MainActivity, text: String, secret: CharArray): VpnProfile =
+    ProfileToolkit.importProfile(activity.applicationContext, text, secret)
+
+/** Overwrites [chars] so the passphrase does not stay in memory. */
+private fun wipeChars(chars: CharArray) = chars.fill('\u0000')

@@ -1,9 +1,11 @@
 package app.tabs
 
 import android.net.Uri
-import app.core.ProfileManager
+import android.widget.Toast
 import app.core.ProfileToolkit
 import com.dorronex.client.MainActivity
+import com.dorronex.client.model.VpnProfile
+import com.dorronex.client.service.ProfileManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,8 +39,8 @@ suspend fun importUri(
 
         val profile = ProfileToolkit.importProfile(activity.applicationContext, text, null)
 
-        val store = ProfileManager.getStoreM(activity.applicationContext)
-        ProfileManager.addProfile(store, profile)
+        val store = ProfileManager.getInstance(activity.applicationContext)
+        store.addProfile(profile)
 
         withContext(Dispatchers.Main) {
             showImportedProfile(activity, profile)
@@ -52,4 +54,16 @@ suspend fun importUri(
             showImportError(activity, e)
         }
     }
+}
+
+/** The whole text of the document at [uri], or null when it cannot be opened. */
+private fun readUriText(activity: MainActivity, uri: Uri): String? =
+    activity.contentResolver.openInputStream(uri)?.use { it.bufferedReader().readText() }
+
+private fun showImportedProfile(activity: MainActivity, profile: VpnProfile) {
+    Toast.makeText(activity, "Imported profile: ${profile.name}", Toast.LENGTH_LONG).show()
+}
+
+private fun showImportError(activity: MainActivity, e: Exception) {
+    Toast.makeText(activity, "Import failed: ${e.message}", Toast.LENGTH_LONG).show()
 }

@@ -1,26 +1,20 @@
 package com.dorronex.client.core;
 
-import T1.i_2;
-
 import android.util.Base64;
 import android.util.Log;
 
-import app.kotlin.D;
-
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import l2.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
 
 import tunnel.QuoteFormatter;
-import tunnel.TunnelState;
-
-import tunnelstate.TunnelStateMapper;
-
-import y1.k_2;
-import y1.m_2;
-import y1.s_2;
 
 public final class RustVPNCore {
     public static final int $stable = 0;
@@ -43,61 +37,71 @@ public final class RustVPNCore {
     private RustVPNCore() {
     }
 
-    public final native int rvpnPing();
+    /** Tunnel state of the native core; the native state code is the ordinal. */
+    public enum TunState {
+        NOT_INITIALIZED, INIT, CONNECTING, IP_ASSIGNED, CONNECTED, ERROR;
 
-    public final native String rvpnLastError();
+        public static TunState fromCode(int code) {
+            TunState[] states = values();
+            return code >= 0 && code < states.length ? states[code] : ERROR;
+        }
+    }
 
-    public final native int rvpnTunCreate(String config);
+    public static native int rvpnPing();
 
-    public final native String rvpnTunGetIp();
+    public static native String rvpnLastError();
 
-    public final native int rvpnTunGetMtu();
+    public static native int rvpnTunCreate(String config);
 
-    public final native int rvpnTunGetState();
+    public static native String rvpnTunGetIp();
 
-    public final native int rvpnTunStart();
+    public static native int rvpnTunGetMtu();
 
-    public final native int rvpnTunStop();
+    public static native int rvpnTunGetState();
 
-    public final native void rvpnTunDestroy();
+    public static native int rvpnTunStart();
 
-    public final native int rvpnTunReadPacket(byte[] packet);
+    public static native int rvpnTunStop();
 
-    public final native int rvpnTunWritePacket(byte[] packet);
+    public static native void rvpnTunDestroy();
 
-    public final native int rvpnTunGetDnsProxyPort();
+    public static native int rvpnTunReadPacket(byte[] packet);
 
-    public final native String rvpnTunGetServerIdentity();
+    public static native int rvpnTunWritePacket(byte[] packet);
 
-    public final native int rvpnTunSignedX25519SeenFor(String host);
+    public static native int rvpnTunGetDnsProxyPort();
 
-    public final native String rvpnTunGetServerIdentityFor(String host);
+    public static native String rvpnTunGetServerIdentity();
 
-    public final native int rvpnStart(String config);
+    public static native int rvpnTunSignedX25519SeenFor(String host);
 
-    public final native int rvpnStop();
+    public static native String rvpnTunGetServerIdentityFor(String host);
 
-    public final native int rvpnNetworkChanged(int state);
+    public static native int rvpnStart(String config);
 
-    public final native int rvpnValidateIdentity(String identity);
+    public static native int rvpnStop();
 
-    public final native String rvpnDeriveX25519Pubkey(String identity);
+    public static native int rvpnNetworkChanged(int state);
 
-    public final native int rvpnInitialize();
+    public static native int rvpnValidateIdentity(String identity);
 
-    public final native String rvpnGetBypassIpsForCountries(String countryCodesJson);
+    public static native String rvpnDeriveX25519Pubkey(String identity);
 
-    public final native String rvpnGetBypassDomainsForCountries(String countryCodesJson);
+    public static native int rvpnInitialize();
 
-    public final boolean validateIdentity(String identity) {
+    public static native String rvpnGetBypassIpsForCountries(String countryCodesJson);
+
+    public static native String rvpnGetBypassDomainsForCountries(String countryCodesJson);
+
+    public static boolean validateIdentity(String identity) {
         // A native result of 0 means the identity is valid; every other code is treated as
         // invalid.
         return INSTANCE.rvpnValidateIdentity(identity) == 0;
     }
 
     // Minimal parser for a flat JSON array of strings; returns an empty list on any failure
-    private final List<String> parseJsonStringArray(String jsonArray) {
-        List results = s_2.d;
+    private static List<String> parseJsonStringArray(String jsonArray) {
+        List<String> results = Collections.emptyList();
         if (jsonArray == null || jsonArray.length() == 0 || jsonArray.equals("[]")) {
             return results;
         }
@@ -107,10 +111,10 @@ public final class RustVPNCore {
             if (content.length() == 0) {
                 return results;
             }
-            Iterable parts = i_2.k0(content, new String[]{","});
-            ArrayList destination = new ArrayList<>(m_2.c0(parts));
-            for (String part : (Iterable<String>) parts) {
-                String trimmed = i_2.p0(part).toString();
+            List<String> parts = Arrays.asList(content.split(",", -1));
+            ArrayList<String> destination = new ArrayList<>(parts.size());
+            for (String part : parts) {
+                String trimmed = StringsKt.trim((CharSequence) part).toString();
                 if (trimmed.length() >= 2 && trimmed.startsWith("\"") && trimmed.endsWith("\"")) {
                     String substring = trimmed.substring(1, trimmed.length() - 1);
                     trimmed = substring;
@@ -128,7 +132,7 @@ public final class RustVPNCore {
      * Returns null on any failure, so callers must handle null. The result holds the private key
      * in plain text.
      */
-    public final String generateIdentity() {
+    public static String generateIdentity() {
         Log.d(TAG, "generateIdentity() called");
         try {
             // The 32 random bytes are the private key itself, and the public key is derived from
@@ -139,13 +143,12 @@ public final class RustVPNCore {
             System.arraycopy(ed25519Seed, 0, seedCopy, 0, 32);
             byte[] rawPublicKey;
             synchronized (seedCopy) {
-                byte[] derivedPublicKey = new byte[32];
-                a_2.a(seedCopy, derivedPublicKey);
+                byte[] derivedPublicKey = new Ed25519PrivateKeyParameters(seedCopy, 0).generatePublicKey().getEncoded();
                 rawPublicKey = new byte[32];
                 System.arraycopy(derivedPublicKey, 0, rawPublicKey, 0, 32);
             }
-            byte[] publicKey = D.z(rawPublicKey);
-            byte[] privateKey = D.z(seedCopy);
+            byte[] publicKey = Arrays.copyOf(rawPublicKey, rawPublicKey.length);
+            byte[] privateKey = Arrays.copyOf(seedCopy, seedCopy.length);
             Log.d(TAG, "Public key length: " + publicKey.length + ", Private key length: " + privateKey.length);
             // Both keys must be exactly 32 bytes, or no identity is returned.
             if (publicKey.length != 32 || privateKey.length != 32) {
@@ -167,28 +170,28 @@ public final class RustVPNCore {
         }
     }
 
-    public final List<String> bypassIpsForCountries(List<String> countryCodes) {
+    public static List<String> bypassIpsForCountries(List<String> countryCodes) {
         // The country codes are sent to native code as one bracketed, comma-separated string.
-        String joinToString = k_2.m0(countryCodes, ",", "[", "]", QuoteFormatter.FOR_IPS, 24);
+        String joinToString = CollectionsKt.joinToString(countryCodes, ",", "[", "]", -1, "...", QuoteFormatter.DEFAULT);
         return parseJsonStringArray(INSTANCE.rvpnGetBypassIpsForCountries(joinToString));
     }
 
-    public final List<String> bypassDomainsForCountries(List<String> countryCodes) {
-        String joinToString = k_2.m0(countryCodes, ",", "[", "]", QuoteFormatter.FOR_DOMAINS, 24);
+    public static List<String> bypassDomainsForCountries(List<String> countryCodes) {
+        String joinToString = CollectionsKt.joinToString(countryCodes, ",", "[", "]", -1, "...", QuoteFormatter.ALTERNATE);
         return parseJsonStringArray(INSTANCE.rvpnGetBypassDomainsForCountries(joinToString));
     }
 
-    public final TunnelState getState() {
-        // The raw native state code is turned into a TunnelState by TunnelStateMapper.fromCode.
+    public static TunState getState() {
+        // The raw native state code is turned into a TunState by TunState.fromCode.
         int code = INSTANCE.rvpnTunGetState();
-        return TunnelStateMapper.fromCode(code);
+        return TunState.fromCode(code);
     }
 
-    public final String getIp() {
+    public static String getIp() {
         return INSTANCE.rvpnTunGetIp();
     }
 
-    public final int getMtu() {
+    public static int getMtu() {
         return INSTANCE.rvpnTunGetMtu();
     }
 }

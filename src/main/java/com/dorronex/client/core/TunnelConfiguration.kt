@@ -14,6 +14,8 @@ data class TunnelConfiguration(
     val identityKeyPath: String,
     val prekeyBundlePath: String,
     val serverFingerprint: String? = null,
+    val signedX25519Seen: Boolean = false,
+    val trustOnFirstUse: Boolean = true,
     val dnsServers: List<String> = emptyList(),
     val dnsBindAddr: String = "127.0.0.1:5353",
     val enableDnsProxy: Boolean = true,
@@ -38,6 +40,8 @@ data class TunnelConfiguration(
         // The key is left out when there is no fingerprint. fromJson turns both a missing key and
         // an empty string into null.
         serverFingerprint?.let { obj.put(KEY_SERVER_FINGERPRINT, it) }
+        obj.put(KEY_SIGNED_X25519_SEEN, signedX25519Seen)
+        obj.put(KEY_TRUST_ON_FIRST_USE, trustOnFirstUse)
         obj.put(KEY_DNS_SERVERS, JSONArray(dnsServers))
         obj.put(KEY_DNS_BIND_ADDR, dnsBindAddr)
         obj.put(KEY_ENABLE_DNS_PROXY, enableDnsProxy)
@@ -57,6 +61,7 @@ data class TunnelConfiguration(
                 // An extra server's fingerprint is also omitted when null, matching how fromJson
                 // reads it back.
                 s.serverFingerprint?.let { put("serverFingerprint", it) }
+                put("signedX25519Seen", s.signedX25519Seen)
             })
         }
         obj.put(KEY_EXTRA_SERVERS, serversArray)
@@ -76,6 +81,8 @@ data class TunnelConfiguration(
         private const val KEY_IDENTITY_KEY_PATH = "identityKeyPath"
         private const val KEY_PREKEY_BUNDLE_PATH = "prekeyBundlePath"
         private const val KEY_SERVER_FINGERPRINT = "serverFingerprint"
+        private const val KEY_SIGNED_X25519_SEEN = "signedX25519Seen"
+        private const val KEY_TRUST_ON_FIRST_USE = "trustOnFirstUse"
         private const val KEY_DNS_SERVERS = "dnsServers"
         private const val KEY_DNS_BIND_ADDR = "dnsBindAddr"
         private const val KEY_ENABLE_DNS_PROXY = "enableDnsProxy"
@@ -105,6 +112,8 @@ data class TunnelConfiguration(
                     return null
                 }
                 val serverFingerprint = obj.optString(KEY_SERVER_FINGERPRINT).ifEmpty { null }
+                val signedX25519Seen = obj.optBoolean(KEY_SIGNED_X25519_SEEN, false)
+                val trustOnFirstUse = obj.optBoolean(KEY_TRUST_ON_FIRST_USE, true)
                 val dnsServersArray = obj.optJSONArray(KEY_DNS_SERVERS)
                 // mapNotNull drops entries for which optString returns null. A missing or
                 // non-array key gives an empty list.
@@ -150,6 +159,7 @@ data class TunnelConfiguration(
                                     serverAddress = address,
                                     prekeyBundlePath = pathPrekey,
                                     serverFingerprint = obj.optString("serverFingerprint").ifEmpty { null },
+                                    signedX25519Seen = obj.optBoolean("signedX25519Seen", false),
                                 )
                             } else null
                         }
@@ -173,6 +183,8 @@ data class TunnelConfiguration(
                     identityKeyPath = identityKeyPath,
                     prekeyBundlePath = prekeyBundlePath,
                     serverFingerprint = serverFingerprint,
+                    signedX25519Seen = signedX25519Seen,
+                    trustOnFirstUse = trustOnFirstUse,
                     dnsServers = dnsServers,
                     dnsBindAddr = dnsBindAddr,
                     enableDnsProxy = enableDnsProxy,

@@ -9,7 +9,8 @@ data class ExitServer(
     val name: String,
     val serverAddress: String,
     val prekeyBundlePath: String,
-    val serverFingerprint: String? = null
+    val serverFingerprint: String? = null,
+    val signedX25519Seen: Boolean = false
 ) {
     fun toJson(): String = JSONObject().apply {
         put("id", id)
@@ -18,6 +19,7 @@ data class ExitServer(
         put("prekeyBundlePath", prekeyBundlePath)
         // The key is omitted when null; fromJson reads an absent key back as null.
         serverFingerprint?.let { put("serverFingerprint", it) }
+        put("signedX25519Seen", signedX25519Seen)
     }.toString()
 
     companion object {
@@ -29,7 +31,8 @@ data class ExitServer(
                 name = json.getString("name"),
                 serverAddress = json.getString("serverAddress"),
                 prekeyBundlePath = json.optString("prekeyBundlePath"),
-                serverFingerprint = json.optString("serverFingerprint").takeIf { it.isNotEmpty() }
+                serverFingerprint = json.optString("serverFingerprint").takeIf { it.isNotEmpty() },
+                signedX25519Seen = json.optBoolean("signedX25519Seen", false)
             )
         } catch (_: Exception) { null }
     }

@@ -42,7 +42,7 @@ class ProfileManager private constructor(private val context: Context) {
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     
     private val _profiles = MutableStateFlow<List<VpnProfile>>(emptyList())
-    val profiles: StateFlow<List<VpnProfile>> = _profiles.asStateFlow()
+    val profiles: MutableStateFlow<List<VpnProfile>> = _profiles
     
     private val _selectedProfileId = MutableStateFlow<String?>(null)
     val selectedProfileId: StateFlow<String?> = _selectedProfileId.asStateFlow()
@@ -202,7 +202,7 @@ class ProfileManager private constructor(private val context: Context) {
         val currentProfiles = _profiles.value.toMutableList()
         val index = currentProfiles.indexOfFirst { it.id == profileId }
         if (index != -1) {
-            currentProfiles[index] = currentProfiles[index].copy(lastConnected = System.currentTimeMillis())
+            currentProfiles[index] = currentProfiles[index].copy(lastConnectedAt = System.currentTimeMillis())
             _profiles.value = currentProfiles
             saveProfiles()
         }
@@ -238,7 +238,7 @@ class ProfileManager private constructor(private val context: Context) {
         }
     }
     
-    private fun saveProfiles() {
+    fun saveProfiles() {
         try {
             // The in-memory state, the default id and format version 1 are written together in one
             // file.
@@ -257,7 +257,7 @@ class ProfileManager private constructor(private val context: Context) {
         }
     }
     
-    private fun updateActiveProfile() {
+    fun updateActiveProfile() {
         val selectedId = _selectedProfileId.value
         _activeProfile.value = if (selectedId != null) getProfile(selectedId) else null
     }
@@ -299,7 +299,7 @@ class ProfileManager private constructor(private val context: Context) {
             prekeyBundlePath = prekeyBundlePath,
             dnsServers = dnsServers,
             splitTunnelEnabled = settingsPrefs.getBoolean("split_tunnel_enabled", false),
-            bypassCountries = bypassCountries,
+            builtinBypassCountries = bypassCountries,
             blockAds = settingsPrefs.getBoolean("block_ads", false)
         )
         

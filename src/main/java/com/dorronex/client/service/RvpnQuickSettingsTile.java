@@ -1,7 +1,5 @@
 package com.dorronex.client.service;
 
-import X1.E;
-
 import android.content.Intent;
 import android.net.VpnService;
 import android.service.quicksettings.Tile;
@@ -10,19 +8,15 @@ import android.service.quicksettings.TileService;
 import com.dorronex.client.MainActivity;
 import com.dorronex.client.R;
 
-import app.profile.SessionInfo;
-
-import vpn.ConnectionState;
-import app.core.ProfileManager;
-import app.core.VpnManager;
+import com.dorronex.client.model.VpnProfile;
 
 public final class RvpnQuickSettingsTile extends TileService {
     public static final int DEFAULT_FLAGS = 0;
 
     public final void refreshTile() {
         VpnManager vpnManager = VpnManager.Companion.getInstance(this);
-        boolean isConnected = vpnManager.connectionState.getValue() == ConnectionState.CONNECTED;
-        boolean isNoInternetState = (Boolean) ((E) vpnManager.noInternetState.d).getValue();
+        boolean isConnected = vpnManager.getState().getValue() == VpnManager.VpnState.CONNECTED;
+        boolean isNoInternetState = vpnManager.getAlwaysOnFailClosed().getValue();
         // getQsTile() can be null when the tile is not bound, and then nothing is updated.
         Tile tile = getQsTile();
         if (tile != null) {
@@ -45,10 +39,10 @@ public final class RvpnQuickSettingsTile extends TileService {
         super.onClick();
         VpnManager vpnManager = VpnManager.Companion.getInstance(this);
         ProfileManager profileManager = ProfileManager.Companion.getInstance(this);
-        SessionInfo activeProfile = (SessionInfo) ((E) profileManager.activeProfileState.d).getValue();
-        boolean isNoInternetState = (Boolean) ((E) vpnManager.noInternetState.d).getValue();
+        VpnProfile activeProfile = profileManager.getActiveProfile().getValue();
+        boolean isNoInternetState = vpnManager.getAlwaysOnFailClosed().getValue();
         // Any active state, including no-internet, makes a tap disconnect rather than connect.
-        boolean isVpnActive = isNoInternetState || vpnManager.connectionState.getValue() == ConnectionState.CONNECTED;
+        boolean isVpnActive = isNoInternetState || vpnManager.getState().getValue() == VpnManager.VpnState.CONNECTED;
         if (isVpnActive) {
             vpnManager.disconnect();
         } else if (activeProfile == null) {
@@ -58,7 +52,7 @@ public final class RvpnQuickSettingsTile extends TileService {
             intent.setFlags(268435456);
             startActivityAndCollapse(intent);
             return;
-        } else if (activeProfile.host.length() == 0 || activeProfile.key.length() == 0) {
+        } else if (activeProfile.getServerAddress().length() == 0 || activeProfile.getIdentityKeyPath().length() == 0) {
             Intent intent2 = new Intent(this, (Class<?>) MainActivity.class);
             intent2.setFlags(268435456);
             startActivityAndCollapse(intent2);

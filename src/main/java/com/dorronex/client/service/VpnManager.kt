@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  * 使用单例模式
  */
-class VpnManager private constructor(private val context: Context) {
+class VpnManager private constructor(val context: Context) {
 
     companion object {
         private const val TAG = "VpnManager"
@@ -152,6 +152,13 @@ class VpnManager private constructor(private val context: Context) {
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
+
+    // Always-on fail-closed: the placeholder tunnel blocks traffic until the VPN connects
+    private val _alwaysOnFailClosed = MutableStateFlow(false)
+    val alwaysOnFailClosed: StateFlow<Boolean> = _alwaysOnFailClosed.asStateFlow()
+
+    /** Last measured round-trip time to the server in ms; null while unknown */
+    val probeRtt = MutableStateFlow<Long?>(null)
 
     // MTU 配置 StateFlow，默认 1420
     private val _mtu = MutableStateFlow(1420)
@@ -441,6 +448,10 @@ class VpnManager private constructor(private val context: Context) {
     fun updateStats(sent: Long, received: Long) {
         _bytesSent.value = sent
         _bytesReceived.value = received
+    }
+
+    fun setAlwaysOnFailClosed(failClosed: Boolean) {
+        _alwaysOnFailClosed.value = failClosed
     }
 
     /** 更新 MTU 配置 */

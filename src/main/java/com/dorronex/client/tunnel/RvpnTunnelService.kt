@@ -34,19 +34,17 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import app.core.ProfileManager
 import app.core.ServerIdentityCapture
-import app.core.VpnManager
-import manager.VpnStatus
-import mapping.toTunnelConfiguration
-import tunnel.TunnelConfiguration
-import tunnel.TunnelState
+import com.dorronex.client.core.RustVPNCore.TunState
+import com.dorronex.client.core.TunnelConfiguration
+import com.dorronex.client.model.ExitServer
+import com.dorronex.client.model.ServerRoutingRule
+import com.dorronex.client.model.VpnProfile
+import com.dorronex.client.model.toTunnelConfiguration
+import com.dorronex.client.service.ProfileManager
+import com.dorronex.client.service.VpnManager
 import org.json.JSONObject
-import profile.ConnectionProfile
-import app.profile.ExitServer
-import app.profile.ServerRoutingRule
 import util.isValidDnsResponse
-import util.jsonStringList
 
 /**
  * RvpnTunnelService - VPN packet tunnel service
@@ -408,12 +406,12 @@ class RvpnTunnelService : VpnService() {
             }
         val manager = vpnManager
         if (entries.isEmpty()) return
-        val profileId = manager.currentProfile.value?.id ?: return
+        val profileId = manager.activeProfile.value?.id ?: return
         val profileManager = ProfileManager.getInstance(manager.context)
 
         // The read-modify-write of the profile list is serialized on the manager instance, so
         // concurrent captures cannot lose each other's updates.
-        val updatedProfile: ConnectionProfile? = synchronized(profileManager) {
+        val updatedProfile: VpnProfile? = synchronized(profileManager) {
             val profileList = profileManager.profiles.value.toMutableList()
             val index = profileList.indexOfFirst { it.id == profileId }
             if (index == -1) {
@@ -458,7 +456,7 @@ class RvpnTunnelService : VpnService() {
                     profileList[index] = profile
                     profileManager.profiles.value = profileList
                     profileManager.saveProfiles()
-                    profileManager.notifyProfilesChanged()
+                    profileManager.updateActiveProfile()
                     Log.i("ProfileManager", "Captured server identities for profile $profileId")
                 }
                 profile
@@ -467,8 +465,8 @@ class RvpnTunnelService : VpnService() {
 
         // currentProfile is updated only if it still points to the same profile. Another profile
         // may have been selected during the capture.
-        if (updatedProfile != null && manager.currentProfile.value?.id == profileId) {
-            manager.currentProfile.value = updatedProfile
+        if (updatedProfile != null && manager.activeProfile.value?.id == profileId) {
+            manager.setActiveProfile(updatedProfile)
         }
     }
 
@@ -550,7 +548,7 @@ class RvpnTunnelService : VpnService() {
                 // Start packet forwarding loops
                 startPacketLoops()
                 // Publish the tunnel MTU and leave fail-closed mode.
-                vpnManager.setMtu(config.mtu)
+                vpnManager.updateMtu(config.mtu)
                 // Fail-closed mode is left only after the packet loops are running on the new
                 // interface.
                 vpnManager.setAlwaysOnFailClosed(false)
@@ -589,7 +587,7 @@ class RvpnTunnelService : VpnService() {
 
     private fun failStartup(message: String) {
         Log.e(TAG, message)
-        vpnManager.setState(TunnelState.ERROR, null, message)
+        vpnManager.updateState(TunState.ERROR, null, message)
         // Startup failures never tear down the interface. In fail-closed mode the notification
         // keeps showing that traffic is blocked.
         if (vpnManager.alwaysOnFailClosed.value) {
@@ -768,7 +766,7 @@ class RvpnTunnelService : VpnService() {
         tunInterface = null
         this.assignedTunnelIp = assignedTunnelIp
         // On success, establishTunnel overwrites this with config.mtu.
-        vpnManager.setMtu(RustVPNCore.getMtu())
+        vpnManager.updateMtu(RustVPNCore.getMtu())
         if (establishTunnel(config, assignedTunnelIp, countryIps)) {
             // The old interface is closed only after the new one is established, so there is no
             // gap without a VPN interface.
@@ -879,8 +877,7 @@ class RvpnTunnelService : VpnService() {
                     if (packetCount >= 10) {
                         // Counters are published every 10 packets to limit state updates.
                         // totalBytesSent is updated by the read loop and published here.
-                        vpnManager.bytesSent.value = totalBytesSent
-                        vpnManager.bytesReceived.value = totalBytesReceived
+                        vpnManager.updateStats(totalBytesSent, totalBytesReceived)
                         packetCount = 0
                     }
                 }
@@ -943,7 +940,7 @@ class RvpnTunnelService : VpnService() {
      * Starts the VPN with the profile currently selected in the profile manager.
      */
     private fun startSelectedProfile() {
-        val profile = ProfileManager.getInstance(this).selectedProfile.value
+        val profile = ProfileManager.getInstance(this).activeProfile.value
         if (profile == null) {
             failStartup("No selected VPN profile")
             return
@@ -953,7 +950,7 @@ class RvpnTunnelService : VpnService() {
         if (tunnelConfig != null && vpnManager.alwaysOnFailClosed.value) {
             resetTunnelForRetry()
         }
-        vpnManager.currentProfile.value = profile
+        vpnManager.setActiveProfile(profile)
         val config = profile.toTunnelConfiguration()
         tunnelConfig = config
         startVpn(config)
@@ -1191,7 +1188,7 @@ class RvpnTunnelService : VpnService() {
                         for (key in routing.keys()) {
                             // Routing entries whose value is not an object are skipped.
                             val rule = routing.optJSONObject(key) ?: continue
-                            rules[key] = ServerRoutingRule(jsonStringList(rule, "domains"), jsonStringList(rule, "ips"))
+                            rules[key] = ServerRoutingRule.fromJson(rule)
                         }
                         rules
                     } else {
@@ -1247,7 +1244,7 @@ class RvpnTunnelService : VpnService() {
         }
 
         // Set connecting/loading state
-        vpnManager.setStatus(VpnStatus.CONNECTING)
+        vpnManager.updateState(TunState.CONNECTING, null, null)
         vpnManager.probeRtt.value = null
 
         // Reset DNS proxy state from previous session
@@ -1331,7 +1328,7 @@ class RvpnTunnelService : VpnService() {
             if (createResult == -20 || errMsg?.startsWith("IDENTITY_MISMATCH ") == true) {
                 // The mismatch is published before the error state, so observers get the
                 // structured details with the failure.
-                vpnManager.publishIdentityMismatch(errMsg ?: "")
+                vpnManager.reportIdentityMismatch(errMsg ?: "")
             }
             failStartup(errMsg ?: "Failed to create TUN client (code=$createResult)")
             return
@@ -1398,7 +1395,7 @@ class RvpnTunnelService : VpnService() {
         }
 
         // Update VpnManager state so the UI reflects the disconnection.
-        vpnManager.setState(TunnelState.INIT, null, null)
+        vpnManager.updateState(TunState.INIT, null, null)
 
         // Remove fail-closed notification and stop foreground service
         stopForeground(STOP_FOREGROUND_REMOVE)

@@ -88,7 +88,7 @@ fun HomeScreen(
 
     // 0 means no start time is recorded. StatusLine shows 0s uptime for it.
     var connectionStartTime by remember { mutableLongStateOf(0L) }
-    var nowMs by remember { mutableLongStateOf(System.currentTimeMillis()) }
+    val nowMs = remember { mutableLongStateOf(System.currentTimeMillis()) }
     var statsTimer by remember { mutableStateOf<Timer?>(null) }
 
     // Holds the profile chosen before the consent screen, so the launcher callback knows what to
@@ -115,10 +115,8 @@ fun HomeScreen(
             VpnManager.VpnState.CONNECTED -> {
                 if (connectionStartTime == 0L) connectionStartTime = System.currentTimeMillis()
                 val timer = java.util.Timer()
-                timer.scheduleAtFixedRate(object : java.util.TimerTask() {
-                    // nowMs is refreshed by the poll coroutine below.
-                    override fun run() {}
-                }, 0L, 1000L)
+                // nowMs is refreshed by the poll coroutine below.
+                timer.scheduleAtFixedRate(StatsTimerTask(), 0L, 1000L)
                 statsTimer = timer
             }
             VpnManager.VpnState.DISCONNECTED, VpnManager.VpnState.INVALID -> {
@@ -130,22 +128,11 @@ fun HomeScreen(
         onDispose { statsTimer?.cancel() }
     }
 
-    // Polls stats and refreshes nowMs about once a second, only while CONNECTED. The loop runs in
-    // the screen's coroutine scope, which outlives this key, so onDispose must cancel the job on
-    // every state change or the loop keeps running.
-    DisposableEffect(vpnState) {
-        if (vpnState == VpnManager.VpnState.CONNECTED) {
-            val pollJob = scope.launch {
-                while (true) {
-                    vpnManager.updateStats()
-                    nowMs = System.currentTimeMillis()
-                    kotlinx.coroutines.delay(1000)
-                }
-            }
-            onDispose { pollJob.cancel() }
-        } else {
-            onDispose {}
-        }
+    // Refreshes the tunnel status and nowMs about once a second while the screen is shown. The
+    // loop runs in the screen's coroutine scope, so the disposable cancels it when the screen
+    // leaves composition.
+    DisposableEffect(Unit) {
+        PollJobDisposable(scope.launch { pollVpnStatus(vpnManager, nowMs) })
     }
 
     Scaffold(
@@ -198,7 +185,7 @@ fun HomeScreen(
             Spacer(Modifier.height(16.dp))
 
             // Stat block (IP + uptime + bytes only when connected)
-            StatusLine(vpnState, assignedIp, connectionStartTime, nowMs, bytesSent, bytesReceived)
+            StatusLine(vpnState, assignedIp, connectionStartTime, nowMs.longValue, bytesSent, bytesReceived)
 
             // Error card if present
             errorMessage?.let { message ->
@@ -457,7 +444,7 @@ private fun VpnProfile.displayHost(): String {
     return afterPath.substringBefore(":")
 }
 
-private fun handleConnectWithProfile(
+internal fun handleConnectWithProfile(
     vpnManager: VpnManager,
     profile: VpnProfile,
     launcher: ActivityResultLauncher<Intent>,

@@ -68,7 +68,7 @@ fun ServerIdentityMismatchDialog(
                 onClick = {
                     current.profileId?.let { profileId ->
                         profileManager.getProfile(profileId)?.let { profile ->
-                            profileManager.updateProfile(profile.copy(pinnedFingerprint = current.actual))
+                            profileManager.updateProfile(profile.copy(serverFingerprint = current.actual))
                         }
                     }
                     vpnManager.clearIdentityMismatch()

@@ -44,18 +44,18 @@ fun UpdateAvailableDialog(info: UpdateInfo?, onDismiss: () -> Unit) {
         title = { Text("Update available") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text("A new version of R-VPN is ready to download.", style = MaterialTheme.typography.bodyMedium, color = RvpnPalette.Ink)
+                Text("A new version of R-VPN is ready to download.", style = MaterialTheme.typography.bodyMedium, color = RvpnPalette.ink)
                 // Renders as, for example, "Version 2.1.0 (42)": the name first, then the numeric
                 // code in brackets.
-                Text("Version ${info.versionName} (${info.versionCode})", style = RvpnTypography.monoCaption, color = RvpnPalette.Slate)
+                Text("Version ${info.versionName} (${info.versionCode})", style = RvpnTypography.monoCaption, color = RvpnPalette.slate)
                 // Null or blank notes add no Text, so spacedBy leaves no empty 8dp gap.
                 info.notes?.takeIf { it.isNotBlank() }?.let {
-                    Text(it, style = MaterialTheme.typography.bodyMedium, color = RvpnPalette.Slate)
+                    Text(it, style = MaterialTheme.typography.bodyMedium, color = RvpnPalette.slate)
                 }
             }
         },
-        containerColor = RvpnPalette.Card,
-        titleContentColor = RvpnPalette.Ink,
-        textContentColor = RvpnPalette.Slate,
+        containerColor = RvpnPalette.card,
+        titleContentColor = RvpnPalette.ink,
+        textContentColor = RvpnPalette.slate,
     )
 }
