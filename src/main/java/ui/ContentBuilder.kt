@@ -85,6 +85,11 @@ fun ContentBuilder(activity: MainActivity) {
                     Modifier.padding(padding),
                     onManageProfiles = ProfilesTabSelectAction(selectedTab, profilesOpen),
                 )
+                1 -> if (profilesOpen.value) {
+                    // Profiles screen
+                } else {
+                    // Settings screen
+                }
                 else -> {}
             }
         }
