@@ -13,6 +13,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -20,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import com.dorronex.client.MainActivity
+import com.dorronex.client.ProfilesOpenAction
 import com.dorronex.client.ProfilesOpenStateFactory
 import com.dorronex.client.ProfilesTabSelectAction
 import com.dorronex.client.SelectedTabStateFactory
@@ -27,9 +29,14 @@ import com.dorronex.client.Tab
 import com.dorronex.client.service.AppearanceMode
 import com.dorronex.client.service.ProfileManager
 import com.dorronex.client.service.SettingsStore
+import com.dorronex.client.service.UpdateCheckResult
+import com.dorronex.client.service.UpdateChecker
+import com.dorronex.client.service.UpdateInfo
 import com.dorronex.client.service.VpnManager
 import com.dorronex.client.ui.HomeScreen
 import com.dorronex.client.ui.ServerIdentityMismatchDialog
+import com.dorronex.client.ui.SettingsScreen
+import com.dorronex.client.ui.UpdateAvailableDialog
 import com.dorronex.client.ui.theme.RVPNTheme
 import com.dorronex.client.ui.theme.RvpnPalette
 
@@ -52,6 +59,11 @@ fun ContentBuilder(activity: MainActivity) {
     val dynamicColor = remember { mutableStateOf(settingsStore.dynamicColor) }
     val selectedTab = rememberSaveable(init = SelectedTabStateFactory)
     val profilesOpen = rememberSaveable(init = ProfilesOpenStateFactory)
+    // The automatic update check, at most once per 24 h; an update found opens the update dialog
+    val startUpdate = remember { mutableStateOf<UpdateInfo?>(null) }
+    LaunchedEffect(Unit) {
+        (UpdateChecker.checkIfDue(activity) as? UpdateCheckResult.UpdateAvailable)?.let { startUpdate.value = it.info }
+    }
 
     val darkTheme = when (appearance) {
         AppearanceMode.SYSTEM -> isSystemInDarkTheme()
@@ -88,11 +100,18 @@ fun ContentBuilder(activity: MainActivity) {
                 1 -> if (profilesOpen.value) {
                     // Profiles screen
                 } else {
-                    // Settings screen
+                    SettingsScreen(
+                        settingsStore,
+                        profileManager,
+                        Modifier.padding(padding),
+                        onManageProfiles = ProfilesOpenAction(profilesOpen),
+                        dynamicColor = dynamicColor,
+                    )
                 }
                 else -> {}
             }
         }
         ServerIdentityMismatchDialog(vpnManager, profileManager)
+        UpdateAvailableDialog(startUpdate.value, onDismiss = { startUpdate.value = null })
     }
 }

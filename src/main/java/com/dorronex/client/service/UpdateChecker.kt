@@ -25,7 +25,8 @@ object UpdateChecker {
     private const val AUTO_CHECK_INTERVAL_MS = 24L * 60 * 60 * 1000 // 24 h
 
     suspend fun check(): UpdateCheckResult = withContext(Dispatchers.IO) {
-        val url = URL(MANIFEST_URL)
+        // The system property "rvpn.updateManifestUrl" points the check elsewhere (tests use a local server).
+        val url = URL(System.getProperty("rvpn.updateManifestUrl", MANIFEST_URL))
         val conn = url.openConnection() as HttpURLConnection
         conn.connectTimeout = TIMEOUT_MS
         conn.readTimeout = TIMEOUT_MS

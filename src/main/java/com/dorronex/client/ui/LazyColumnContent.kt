@@ -13,7 +13,7 @@ import com.dorronex.client.service.UpdateInfo
 
 import kotlinx.coroutines.CoroutineScope
 
-private fun LazyListScope.settingsLazyColumnContent(
+internal fun LazyListScope.settingsLazyColumnContent(
     onManageProfiles: () -> Unit,
     profiles: State<List<VpnProfile>>,
     showAppearanceSheet: MutableState<Boolean>,
@@ -22,17 +22,17 @@ private fun LazyListScope.settingsLazyColumnContent(
     settingsStore: SettingsStore,
     updateRowState: MutableState<UpdateRowState>,
     scope: CoroutineScope,
-    manualUpdate: MutableState<UpdateInfo>,
+    manualUpdate: MutableState<UpdateInfo?>,
     installedPkg: PackageInfo,
     showResetConfirmation: MutableState<Boolean>,
 ) {
     // The call order here is the on-screen order, top to bottom.
     settingsHeaderItem()
-    appearanceHeaderItem()
-    manageProfilesItem(onManageProfiles, profiles)
-    spacerItem()
+    sectionHeaderItem("Profiles")
+    manageProfilesItem(profiles, onManageProfiles)
+    sectionHeaderItem("Appearance")
     appearanceItem(showAppearanceSheet, appearance, dynamicColor, settingsStore)
-    spacerItem()
+    sectionHeaderItem("About")
     updateItem(updateRowState, scope, manualUpdate, installedPkg)
     // Keep this call last, since its item ends with the list's bottom gap.
     resetDataItem(showResetConfirmation)

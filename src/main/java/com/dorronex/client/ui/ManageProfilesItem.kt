@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dorronex.client.model.VpnProfile
 
-private fun LazyListScope.ManageProfilesItem(
+internal fun LazyListScope.manageProfilesItem(
     profiles: State<List<VpnProfile>>,
     onManageProfiles: () -> Unit
 ) {

@@ -2,7 +2,7 @@ package com.dorronex.client.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ShowAppearanceSheetAction(
+internal class ShowAppearanceSheetAction(
     private val showAppearanceSheet: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
  * Renders the "Check for Updates" row inside a lazy list. The row state and the found update are
  * passed in, so the caller holds them across recompositions.
  */
-private class UpdateRowItem(
+internal class UpdateRowItem(
     private val updateRowState: MutableState<UpdateRowState>,
     private val coroutineScope: CoroutineScope,
     private val manualUpdate: MutableState<UpdateInfo?>,
@@ -108,4 +109,14 @@ private class UpdateRowItem(
             Spacer(Modifier.height(24.dp))
         }
     }
+}
+
+/** The "Check for Updates" card as one list item. */
+internal fun LazyListScope.updateItem(
+    updateRowState: MutableState<UpdateRowState>,
+    coroutineScope: CoroutineScope,
+    manualUpdate: MutableState<UpdateInfo?>,
+    packageInfo: PackageInfo?,
+) {
+    item { UpdateRowItem(updateRowState, coroutineScope, manualUpdate, packageInfo)(this) }
 }
