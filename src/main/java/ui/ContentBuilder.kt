@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import com.dorronex.client.MainActivity
+import com.dorronex.client.ProfilesDismissAction
 import com.dorronex.client.ProfilesOpenStateFactory
 import com.dorronex.client.ProfilesTabSelectAction
 import com.dorronex.client.SelectedTabStateFactory
@@ -30,6 +31,7 @@ import com.dorronex.client.service.SettingsStore
 import com.dorronex.client.service.VpnManager
 import com.dorronex.client.ui.HomeScreen
 import com.dorronex.client.ui.ServerIdentityMismatchDialog
+import com.dorronex.client.ui.profiles.ProfilesScreen
 import com.dorronex.client.ui.theme.RVPNTheme
 import com.dorronex.client.ui.theme.RvpnPalette
 
@@ -86,7 +88,7 @@ fun ContentBuilder(activity: MainActivity) {
                     onManageProfiles = ProfilesTabSelectAction(selectedTab, profilesOpen),
                 )
                 1 -> if (profilesOpen.value) {
-                    // Profiles screen
+                    ProfilesScreen(profileManager, Modifier.padding(padding), onBack = ProfilesDismissAction(profilesOpen))
                 } else {
                     // Settings screen
                 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 
 class ManagedActivityResultLauncher<I, O> internal constructor(
     private val activity: ComponentActivity,
-    private val contract: ActivityResultContract<I, O>,
+    internal var contract: ActivityResultContract<I, O>,
 ) : ActivityResultLauncher<I>() {
     internal var onResult: (O) -> Unit = {}
     private var requestCode = -1
@@ -43,7 +43,10 @@ fun <I, O> rememberLauncherForActivityResult(
 ): ManagedActivityResultLauncher<I, O> {
     val activity = LocalContext.current.findComponentActivity()
     val currentOnResult = rememberUpdatedState(onResult)
-    val launcher = remember(activity, contract) { ManagedActivityResultLauncher(activity, contract) }
+    // One launcher (one request code) for the composable's life, as androidx keeps one key: a
+    // result still reaches it after a recomposition with a new contract instance.
+    val launcher = remember(activity) { ManagedActivityResultLauncher(activity, contract) }
+    launcher.contract = contract
     launcher.onResult = { currentOnResult.value(it) }
     DisposableEffect(launcher) {
         launcher.register()

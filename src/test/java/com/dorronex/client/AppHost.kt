@@ -1,6 +1,8 @@
 package com.dorronex.client
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -103,6 +105,23 @@ class AppHost(intent: Intent? = null) {
     fun type(label: String, value: String) {
         val field = nodes().first { n -> SemanticsActions.SetText in n.config && label in n.texts() }
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        idle(100)
+    }
+
+    /** Scrolls the list or form that holds [text] until it shows (tests tap only what is on screen). */
+    fun scrollTo(text: String) {
+        val target = node(text)
+        val list = generateSequence(target.parent) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
+        val box = list.boundsInWindow
+        list.config[SemanticsActions.ScrollBy].action!!(0f, target.positionInWindow.y - (box.top + box.height / 3))
+        idle(1000)
+    }
+
+    /** Answers the document picker or creator the app launched last with [file]. */
+    fun pick(file: File) {
+        val shadow = shadowOf(activity)
+        val launched = shadow.nextStartedActivityForResult ?: error("No picker launched")
+        shadow.receiveResult(launched.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle(100)
     }
 

@@ -36,6 +36,6 @@ class HomeTest {
 
         app.tap("Office")
         assertFalse(app.hasText("Not Connected"))
-        assertFalse(app.hasText("Office"))
+        assertTrue(app.hasText("Profiles") && app.hasText("Active"))
     }
 }

@@ -437,7 +437,7 @@ private fun ErrorCard(message: String) {
 
 // MARK: - Helpers
 
-private fun VpnProfile.displayHost(): String {
+internal fun VpnProfile.displayHost(): String {
     val raw = serverAddress
     val afterScheme = raw.substringAfter("://", raw)
     val afterPath = afterScheme.substringBefore("/")

@@ -1,15 +1,12 @@
 package com.dorronex.client.ui.profiles
 
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Back button that calls onBack on every click, with a text arrow.
+ * Back button that calls onBack on every click, with the back arrow.
  */
-private class BackNavigationIcon(private val onBack: () -> Unit) {
-    @Composable
-    operator fun invoke() {
-        IconButton(onClick = onBack) { Text("<") }
-    }
+@Composable
+internal fun BackNavigationIcon(onBack: () -> Unit) {
+    IconButton(onClick = onBack) { BackIcon() }
 }

@@ -2,7 +2,7 @@ package com.dorronex.client.ui.profiles
 
 import androidx.compose.runtime.MutableState
 
-private class DnsServersChangeHandler(
+internal class DnsServersChangeHandler(
     private val dnsServers: MutableState<String>,
 ) : (String) -> Unit {
 

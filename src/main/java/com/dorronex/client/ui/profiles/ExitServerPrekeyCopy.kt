@@ -6,6 +6,7 @@ import android.widget.Toast
 
 import com.dorronex.client.model.VpnProfile
 import com.dorronex.client.service.ProfileIdentityService
+import com.dorronex.client.ui.displayHost
 
 import java.io.File
 
@@ -29,7 +30,7 @@ internal suspend fun copyExitServerPrekey(
         Log.e("ProfileEditor", "Exit-server prekey copy failed", error)
         Toast.makeText(
             context,
-            "Could not copy prekey bundle from \"${exitSourceDisplayName(source)}\": ${error.message}",
+            "Could not copy prekey bundle from \"${source.displayHost()}\": ${error.message}",
             Toast.LENGTH_LONG
         ).show()
     }

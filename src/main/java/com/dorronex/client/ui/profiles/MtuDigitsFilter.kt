@@ -2,7 +2,7 @@ package com.dorronex.client.ui.profiles
 
 import androidx.compose.runtime.MutableState
 
-private class MtuDigitsFilter(
+internal class MtuDigitsFilter(
     private val mtu: MutableState<String>,
 ) : (String) -> Unit {
 

@@ -23,10 +23,10 @@ internal class NameAndColorContent(
             placeholder = "Profile name"
         )
         Divider()
-        FormCell(label = "Colour") {
+        FormCell(title = "Colour") {
             ProfileColorPicker(
-                selected = selectedColor,
-                onSelected = { selectedColor = it })
+                selectedColor = selectedColor,
+                onColorSelected = { selectedColor = it })
         }
     }
 }

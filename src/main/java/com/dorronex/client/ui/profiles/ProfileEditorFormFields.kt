@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.KeyboardType
 
-private class ProfileEditorFormFields(
+internal class ProfileEditorFormFields(
     private val dnsServers: MutableState<String>,
     private val mtu: MutableState<String>,
 ) : @Composable () -> Unit {

@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,15 +26,17 @@ import com.dorronex.client.ui.theme.RvpnTypography
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import android.content.Context
+import android.util.Log
+import android.widget.Toast
 import android.net.Uri
 
-private class ProfileEditorSheetIdentityContent(
+internal class ProfileEditorSheetIdentityContent(
     private val hasIdentity: MutableState<Boolean>,
     private val hasPrekey: MutableState<Boolean>,
     private val identityFingerprint: MutableState<String?>,
     private val scope: CoroutineScope,
     private val profileIdentityService: ProfileIdentityService,
-    private val profileId: String?,
+    private val profileId: String,
     private val context: Context,
     private val isGeneratingIdentity: MutableState<Boolean>,
     private val prekeyLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
@@ -86,17 +91,31 @@ private class ProfileEditorSheetIdentityContent(
             TextButton(
                 onClick = {
                     scope.launch {
+                        isGeneratingIdentity.value = true
                         try {
-                            profileIdentityService.createIdentity(profileId ?: "new", context)
-                        } catch (_: Exception) {
+                            // An existing key is replaced only through "Regenerate Identity".
+                            profileIdentityService.generateIdentity(profileId, force = hasIdentity.value)
+                            hasIdentity.value = true
+                            identityFingerprint.value = profileIdentityService.getFingerprint(profileId)
+                        } catch (e: Exception) {
+                            Log.e("ProfileEditor", "Identity generation failed", e)
+                            Toast.makeText(context, "Identity generation failed: ${e.message}", Toast.LENGTH_LONG).show()
+                        } finally {
+                            isGeneratingIdentity.value = false
                         }
-                        hasIdentity.value = true
-                        identityFingerprint.value = "SHA256:generating..."
                     }
                 },
                 enabled = !isGeneratingIdentity.value,
             ) {
-                Text("Generate Identity")
+                when {
+                    isGeneratingIdentity.value -> {
+                        CircularProgressIndicator(Modifier.size(16.dp), strokeWidth = 2.dp)
+                        Spacer(Modifier.width(8.dp))
+                        Text("Generating\u2026")
+                    }
+                    hasIdentity.value -> Text("Regenerate Identity")
+                    else -> Text("Generate Identity")
+                }
             }
             TextButton(
                 onClick = { prekeyLauncher.launch(arrayOf("application/json")) },

@@ -16,7 +16,7 @@ import com.dorronex.client.service.ProfileManager
  * Builds list content from state holders whose values are read when the builder runs, so each
  * rebuild reflects current profiles and selection.
  */
-internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfile: MutableState<VpnProfile?>, showEditor: MutableState<Boolean>, importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>, selectedId: State<String>, profileManager: ProfileManager): LazyListScope.() -> Unit {
+internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfile: MutableState<VpnProfile?>, showEditor: MutableState<Boolean>, importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>, selectedId: State<String?>, profileManager: ProfileManager): LazyListScope.() -> Unit {
     return {
         // With no profiles only the empty item is shown; the footer appears only when at least one
         // profile exists.
@@ -38,7 +38,7 @@ internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfi
 
             if (selected.isNotEmpty()) {
                 item {
-                    SelectedProfilesHeader()
+                    ActiveSectionLabel()
                 }
                 items(
                     count = selected.size,
@@ -65,7 +65,7 @@ internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfi
 
             if (unselected.isNotEmpty()) {
                 item {
-                    OtherProfilesHeader()
+                    OtherProfilesSectionLabel()
                 }
                 items(
                     count = unselected.size,

@@ -36,7 +36,7 @@ internal class SaveProfileAction(
                 id = draft.id,
                 name = draft.name.trim(),
                 serverAddress = draft.address.trim(),
-                prekeyPath = profileIdentityService.getExitServerPrekeyPath(profileId, draft.id).absolutePath,
+                prekeyBundlePath = profileIdentityService.getExitServerPrekeyPath(profileId, draft.id).absolutePath,
                 serverFingerprint = draft.fingerprint.trim().takeIf { it.isNotEmpty() }
             )
         }
@@ -51,7 +51,7 @@ internal class SaveProfileAction(
             if (domains.isNotEmpty() || ips.isNotEmpty()) {
                 // Keyed by trimmed name, so two drafts with the same trimmed name keep only the
                 // later one's rule.
-                routingMap[draft.name.trim()] = ServerRoutingRule(domainSuffixes = domains, ipCidrs = ips)
+                routingMap[draft.name.trim()] = ServerRoutingRule(domains = domains, ips = ips)
             }
         }
 
@@ -66,20 +66,20 @@ internal class SaveProfileAction(
                 serverAddress = serverAddressState.value,
                 serverFingerprint = serverFingerprintState.value.takeIf { it.isNotEmpty() },
                 trustOnFirstUse = trustOnFirstUseState.value,
-                identityPath = profileIdentityService.getIdentityPath(profileId).absolutePath,
-                prekeyPath = profileIdentityService.getPrekeyPath(profileId).absolutePath,
+                identityKeyPath = profileIdentityService.getIdentityPath(profileId).absolutePath,
+                prekeyBundlePath = profileIdentityService.getPrekeyPath(profileId).absolutePath,
                 dnsServers = dnsServersState.value
                     .split(",").map { it.trim() }.filter { it.isNotEmpty() },
                 mtu = mtuState.value.toIntOrNull() ?: 1420,
                 splitTunnelEnabled = splitTunnelEnabledState.value,
-                splitTunnelCountries = bypassCountriesState.value,
+                builtinBypassCountries = bypassCountriesState.value,
                 bypassDomains = bypassDomainsState.value
                     .split(",").map { it.trim() }.filter { it.isNotEmpty() },
-                forceTunnelDomains = tunnelDomainsState.value
+                tunnelDomains = tunnelDomainsState.value
                     .split(",").map { it.trim() }.filter { it.isNotEmpty() },
                 blockAds = blockAdsState.value,
-                exitServers = exitServerList,
-                serverRoutingMap = routingMap,
+                extraServers = exitServerList,
+                routingRules = routingMap,
                 color = selectedColorState.value
             )
         )
