@@ -31,6 +31,7 @@ import com.dorronex.client.service.SettingsStore
 import com.dorronex.client.service.VpnManager
 import com.dorronex.client.ui.HomeScreen
 import com.dorronex.client.ui.ServerIdentityMismatchDialog
+import com.dorronex.client.ui.profiles.EncryptedProfileDialog
 import com.dorronex.client.ui.profiles.ProfilesScreen
 import com.dorronex.client.ui.theme.RVPNTheme
 import com.dorronex.client.ui.theme.RvpnPalette
@@ -96,5 +97,6 @@ fun ContentBuilder(activity: MainActivity) {
             }
         }
         ServerIdentityMismatchDialog(vpnManager, profileManager)
+        EncryptedProfileDialog(activity)
     }
 }

@@ -87,6 +87,11 @@ class AppHost(intent: Intent? = null) {
         nodes().firstOrNull { n -> n.texts().any { it == text } }
             ?: error("No \"$text\" on screen: ${texts()}")
 
+    /** The node of the icon or image described as [description] (icons show no text). */
+    fun described(description: String): SemanticsNode =
+        nodes().firstOrNull { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            ?: error("Nothing described as \"$description\" on screen: ${texts()}")
+
     /** A press and release at the centre of the node that shows [text]. */
     fun tap(text: String) = tap(node(text))
 

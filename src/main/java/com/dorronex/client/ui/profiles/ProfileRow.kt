@@ -37,7 +37,7 @@ import com.dorronex.client.ui.theme.RvpnTypography
 
 /**
  * One profile of the Profiles list: its colour, name and host; a tap selects it, Edit opens the
- * editor on it. The active profile has a blue border.
+ * editor on it, Export the export dialog. The active profile has a blue border.
  */
 @Composable
 fun ProfileRow(
@@ -45,6 +45,7 @@ fun ProfileRow(
     isSelected: Boolean,
     onSelect: () -> Unit,
     onEdit: () -> Unit,
+    onExport: () -> Unit,
 ) {
     val shape = RoundedCornerShape(14.dp)
     Row(
@@ -71,6 +72,7 @@ fun ProfileRow(
             Text(profile.displayHost(), style = RvpnTypography.monoCaption, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
         TextButton(onClick = onEdit) { EditButtonLabel() }
+        TextButton(onClick = onExport) { Text("Export", color = RvpnPalette.blue) }
     }
 }
 

@@ -16,7 +16,7 @@ import com.dorronex.client.service.ProfileManager
  * Builds list content from state holders whose values are read when the builder runs, so each
  * rebuild reflects current profiles and selection.
  */
-internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfile: MutableState<VpnProfile?>, showEditor: MutableState<Boolean>, importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>, selectedId: State<String?>, profileManager: ProfileManager): LazyListScope.() -> Unit {
+internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfile: MutableState<VpnProfile?>, showEditor: MutableState<Boolean>, importLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>, selectedId: State<String?>, profileManager: ProfileManager, exportTarget: MutableState<VpnProfile?>): LazyListScope.() -> Unit {
     return {
         // With no profiles only the empty item is shown; the footer appears only when at least one
         // profile exists.
@@ -56,6 +56,7 @@ internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfi
                             editingProfile.value = profile
                             showEditor.value = true
                         },
+                        onExport = { exportTarget.value = profile },
                     )
                     // The spacer belongs to each item, so the gap moves and disappears with its
                     // row.
@@ -83,6 +84,7 @@ internal fun ProfilesListContent(profiles: State<List<VpnProfile>>, editingProfi
                             editingProfile.value = profile
                             showEditor.value = true
                         },
+                        onExport = { exportTarget.value = profile },
                     )
                     Spacer(Modifier.height(8.dp))
                 }

@@ -19,14 +19,20 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import app.tabs.importUri
+import com.dorronex.client.MainActivity
 import com.dorronex.client.model.VpnProfile
 import com.dorronex.client.service.ProfileManager
 import com.dorronex.client.ui.theme.RvpnPalette
+import kotlinx.coroutines.launch
 
 /**
  * The Profiles screen of the Settings tab: the list of profiles (tap selects, Edit opens the
- * editor sheet), the editor sheet, and the delete confirmation.
+ * editor sheet, Export the export dialog), Import of a profile file, the editor sheet, and the
+ * delete confirmation.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -36,7 +42,20 @@ fun ProfilesScreen(profileManager: ProfileManager, modifier: Modifier = Modifier
     val editingProfile = remember { mutableStateOf<VpnProfile?>(null) }
     val showEditor = remember { mutableStateOf(false) }
     val showDeleteConfirm = remember { mutableStateOf<String?>(null) }
-    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { }
+    val activity = LocalContext.current as MainActivity
+    // Imports and exports run on past the screen: the user may leave it while a bundle is decrypted.
+    val scope = activity.lifecycleScope
+    val exportTarget = remember { mutableStateOf<VpnProfile?>(null) }
+    val pendingExport = remember { mutableStateOf<ProfileKeyData?>(null) }
+    // The chosen file goes the way of a file opened from another app.
+    val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri != null) scope.launch { importUri(activity, uri) }
+    }
+    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/x-rvpn-profile")) { uri ->
+        val data = pendingExport.value ?: return@rememberLauncherForActivityResult
+        pendingExport.value = null
+        if (uri != null) scope.launch { exportProfileFile(data, activity, uri) } else data.passphrase?.fill('\u0000')
+    }
 
     Scaffold(
         modifier = modifier,
@@ -53,7 +72,7 @@ fun ProfilesScreen(profileManager: ProfileManager, modifier: Modifier = Modifier
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding),
             contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
-            content = ProfilesListContent(profiles, editingProfile, showEditor, importLauncher, selectedId, profileManager),
+            content = ProfilesListContent(profiles, editingProfile, showEditor, importLauncher, selectedId, profileManager, exportTarget),
         )
     }
 
@@ -66,6 +85,18 @@ fun ProfilesScreen(profileManager: ProfileManager, modifier: Modifier = Modifier
                 showEditor.value = false
                 showDeleteConfirm.value = id
             },
+        )
+    }
+
+    exportTarget.value?.let { profile ->
+        ExportProfileDialog(
+            profile = profile,
+            onConfirm = { includeIdentity, passphrase ->
+                exportTarget.value = null
+                pendingExport.value = ProfileKeyData(profile, includeIdentity, passphrase)
+                exportLauncher.launch(exportFileName(profile))
+            },
+            onDismiss = { exportTarget.value = null },
         )
     }
 
