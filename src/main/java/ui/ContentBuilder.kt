@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import com.dorronex.client.MainActivity
+import com.dorronex.client.ProfilesDismissAction
 import com.dorronex.client.ProfilesOpenAction
 import com.dorronex.client.ProfilesOpenStateFactory
 import com.dorronex.client.ProfilesTabSelectAction
@@ -37,6 +38,8 @@ import com.dorronex.client.ui.HomeScreen
 import com.dorronex.client.ui.ServerIdentityMismatchDialog
 import com.dorronex.client.ui.SettingsScreen
 import com.dorronex.client.ui.UpdateAvailableDialog
+import com.dorronex.client.ui.profiles.EncryptedProfileDialog
+import com.dorronex.client.ui.profiles.ProfilesScreen
 import com.dorronex.client.ui.theme.RVPNTheme
 import com.dorronex.client.ui.theme.RvpnPalette
 
@@ -98,7 +101,7 @@ fun ContentBuilder(activity: MainActivity) {
                     onManageProfiles = ProfilesTabSelectAction(selectedTab, profilesOpen),
                 )
                 1 -> if (profilesOpen.value) {
-                    // Profiles screen
+                    ProfilesScreen(profileManager, Modifier.padding(padding), onBack = ProfilesDismissAction(profilesOpen))
                 } else {
                     SettingsScreen(
                         settingsStore,
@@ -113,5 +116,6 @@ fun ContentBuilder(activity: MainActivity) {
         }
         ServerIdentityMismatchDialog(vpnManager, profileManager)
         UpdateAvailableDialog(startUpdate.value, onDismiss = { startUpdate.value = null })
+        EncryptedProfileDialog(activity)
     }
 }

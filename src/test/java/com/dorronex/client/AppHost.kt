@@ -1,6 +1,8 @@
 package com.dorronex.client
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -85,6 +87,11 @@ class AppHost(intent: Intent? = null) {
         nodes().firstOrNull { n -> n.texts().any { it == text } }
             ?: error("No \"$text\" on screen: ${texts()}")
 
+    /** The node of the icon or image described as [description] (icons show no text). */
+    fun described(description: String): SemanticsNode =
+        nodes().firstOrNull { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            ?: error("Nothing described as \"$description\" on screen: ${texts()}")
+
     /** A press and release at the centre of the node that shows [text]. */
     fun tap(text: String) = tap(node(text))
 
@@ -103,6 +110,23 @@ class AppHost(intent: Intent? = null) {
     fun type(label: String, value: String) {
         val field = nodes().first { n -> SemanticsActions.SetText in n.config && label in n.texts() }
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        idle(100)
+    }
+
+    /** Scrolls the list or form that holds [text] until it shows (tests tap only what is on screen). */
+    fun scrollTo(text: String) {
+        val target = node(text)
+        val list = generateSequence(target.parent) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
+        val box = list.boundsInWindow
+        list.config[SemanticsActions.ScrollBy].action!!(0f, target.positionInWindow.y - (box.top + box.height / 3))
+        idle(1000)
+    }
+
+    /** Answers the document picker or creator the app launched last with [file]. */
+    fun pick(file: File) {
+        val shadow = shadowOf(activity)
+        val launched = shadow.nextStartedActivityForResult ?: error("No picker launched")
+        shadow.receiveResult(launched.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle(100)
     }
 

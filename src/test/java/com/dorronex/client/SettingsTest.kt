@@ -164,11 +164,13 @@ class SettingsTest {
     }
 
     @Test
-    fun manageProfilesRowLeavesTheSettingsList() {
+    fun manageProfilesRowOpensProfiles() {
         val app = openSettings()
         app.tap("Manage Profiles")
         // Tab 1 now shows Profiles instead of the Settings list
         assertFalse(app.hasText("Check for Updates"))
+        assertTrue(app.hasText("Profiles"))
+        assertTrue(app.hasText("Create Profile"))
     }
 
     private companion object {
