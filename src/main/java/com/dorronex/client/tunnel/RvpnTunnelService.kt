@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.IpPrefix
 import android.net.VpnService
+import android.os.Binder
 import android.os.IBinder
 import android.os.ParcelFileDescriptor
 import android.os.Process
@@ -1051,7 +1052,9 @@ class RvpnTunnelService : VpnService() {
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        return super.onBind(intent)
+        // VpnManager binds with the CONNECT action; answering it lets VpnManager unbind on
+        // disconnect, so the stopped service can be destroyed.
+        return if (intent?.action == ACTION_CONNECT) Binder() else super.onBind(intent)
     }
 
     /**
@@ -1349,10 +1352,19 @@ class RvpnTunnelService : VpnService() {
 
         // Start the state polling job in the background
         statePollJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+            // The server's identities and the tunnel address are known once the handshake is
+            // done, so the core's state is polled until it leaves CONNECTING.
+            var state = RustVPNCore.getState()
+            while (isRunning && (state == TunState.INIT || state == TunState.CONNECTING)) {
+                delay(50L)
+                state = RustVPNCore.getState()
+            }
+            if (!isRunning || (state != TunState.IP_ASSIGNED && state != TunState.CONNECTED)) return@launch
+            vpnManager.updateState(state, RustVPNCore.getIp(), null)
             // The identities are captured first. reestablishTunnel then replaces the placeholder
             // interface with the real one.
             captureServerIdentities(config)
-            reestablishTunnel(config, assignedTunnelIp ?: PLACEHOLDER_TUNNEL_ADDRESS, countryIps)
+            reestablishTunnel(config, RustVPNCore.getIp() ?: PLACEHOLDER_TUNNEL_ADDRESS, countryIps)
         }
 
         // Start network monitoring
