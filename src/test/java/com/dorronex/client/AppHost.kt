@@ -37,6 +37,7 @@ class AppHost(intent: Intent? = null) {
         get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
 
     init {
+        started += controller
         idle()
     }
 
@@ -135,13 +136,18 @@ class AppHost(intent: Intent? = null) {
         val image = view.scene.render(SystemClock.uptimeMillis() * 1_000_000L)
         return File("target/screens/$name.png").apply {
             parentFile.mkdirs()
-            writeBytes(image.encodeToData(EncodedImageFormat.PNG)!!.bytes)
+            writeBytes(image.use { it.encodeToData(EncodedImageFormat.PNG)!!.bytes })
         }
     }
 
     companion object {
         /** Forgets the app's process-wide singletons and the native tunnel, as a new process would. */
+        private val started = ArrayList<ActivityController<MainActivity>>()
+
         fun resetProcess() {
+            // The previous test's activities are destroyed, which frees their scenes
+            started.forEach { runCatching { it.pause().stop().destroy() } }
+            started.clear()
             RustVPNCore.rvpnTunDestroy()
             for (type in listOf(VpnManager::class, ProfileManager::class, SettingsStore::class, ProfileIdentityService::class)) {
                 type.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -95,6 +95,8 @@ class ComposeView @JvmOverloads constructor(
         framePosted = false
         currentScene?.close()
         currentScene = null
+        lastFrame?.close()
+        lastFrame = null
         super.onDetachedFromWindow()
     }
 
@@ -111,6 +113,8 @@ class ComposeView @JvmOverloads constructor(
         Snapshot.sendApplyNotifications()
         if (s.hasInvalidations()) {
             idlePasses = 0
+            // Skia images hold native memory: the replaced frame is freed at once
+            lastFrame?.close()
             lastFrame = s.render(SystemClock.uptimeMillis() * 1_000_000L)
             invalidate()
             // Still invalid after a frame: an animation runs, so the next frame comes at the next vsync.
@@ -131,7 +135,7 @@ class ComposeView @JvmOverloads constructor(
         super.onDraw(canvas)
         val image = lastFrame ?: return
         val info = ImageInfo(image.width, image.height, ColorType.BGRA_8888, ColorAlphaType.UNPREMUL)
-        val bytes = org.jetbrains.skia.Bitmap.makeFromImage(image).readPixels(info) ?: return
+        val bytes = org.jetbrains.skia.Bitmap.makeFromImage(image).use { it.readPixels(info) } ?: return
         val pixels = IntArray(image.width * image.height) { i ->
             val b = bytes[i * 4].toInt() and 0xFF
             val g = bytes[i * 4 + 1].toInt() and 0xFF
