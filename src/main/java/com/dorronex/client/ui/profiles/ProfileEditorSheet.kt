@@ -2,8 +2,6 @@ package com.dorronex.client.ui.profiles
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -43,13 +40,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.dorronex.client.model.VpnProfile
 import com.dorronex.client.service.ProfileIdentityService
 import com.dorronex.client.service.ProfileManager
+import com.dorronex.client.ui.InsetCard
 import com.dorronex.client.ui.theme.RvpnPalette
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -214,7 +211,7 @@ internal fun ProfileEditorSheet(
             EditorSection("Domains") { DomainCellsSection(bypassDomains, tunnelDomains) }
             if (editingProfile != null) {
                 Spacer(Modifier.height(8.dp))
-                EditorCard {
+                InsetCard {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -238,16 +235,7 @@ internal fun ProfileEditorSheet(
 @Composable
 private fun EditorSection(title: String, content: @Composable ColumnScope.() -> Unit) {
     SectionLabel(title)
-    EditorCard(content)
-}
-
-@Composable
-private fun EditorCard(content: @Composable ColumnScope.() -> Unit) {
-    val shape = RoundedCornerShape(14.dp)
-    Column(
-        modifier = Modifier.fillMaxWidth().clip(shape).background(RvpnPalette.card).border(1.dp, RvpnPalette.hairline, shape),
-        content = content,
-    )
+    InsetCard(content)
 }
 
 /** The Server card: the entry server's address, trust on first use, and its pinned fingerprint. */
@@ -281,7 +269,7 @@ private fun ServerSection(
 /** One exit server of the profile: its fields, its prekey bundle, and its routing domains and IPs. */
 @Composable
 private fun ExitServerCard(draft: ExitServerDraft, importing: Boolean, onImportPrekey: () -> Unit, onRemove: () -> Unit) {
-    EditorCard {
+    InsetCard {
         Row(verticalAlignment = Alignment.CenterVertically) {
             FormField("Name", draft.name, { draft.name = it }, Modifier.weight(1f), singleLine = true)
             IconButton(onClick = onRemove) { Icon(Icons.Filled.Delete, "Remove exit server", tint = RvpnPalette.red) }
