@@ -11,12 +11,15 @@
  *  - rvpnTunStart simulates a ~50 ms handshake on a thread, then assigns 10.8.0.(2 + hash % 250)
  *    and reports CONNECTED; it also serves a DNS proxy on 127.0.0.1:<ephemeral port>.
  *  - Packets written to the tunnel are looped back: queued, then handed out by ReadPacket.
+ *  - Country bypass: the IPv4 networks of the given countries come from Debian's GeoIP country
+ *    database (package geoip-database, read through libGeoIP); their domains are their own TLDs.
  * State codes (rvpnTunGetState = Java enum ordinals): 0 NOT_INITIALIZED, 1 INIT, 2 CONNECTING,
  * 3 IP_ASSIGNED (never reported here), 4 CONNECTED, 5 ERROR (never reported here).
  * All natives are static methods of com.dorronex.client.core.RustVPNCore.
  * Locking: g_lock guards all globals; worker threads never hold it while sleeping or blocking.
  */
 #include <jni.h>
+#include <GeoIP.h>
 #include <arpa/inet.h>
 #include <ctype.h>
 #include <errno.h>
@@ -42,6 +45,7 @@ enum { ST_NOT_INITIALIZED = 0, ST_INIT = 1, ST_CONNECTING = 2, ST_CONNECTED = 4 
 #define HANDSHAKE_MS 50
 #define DNS_MAX_A    8          /* A records per DNS answer */
 #define MAX_SERVERS  33         /* main server + up to 32 extra servers */
+#define MAX_COUNTRIES 256       /* country codes per bypass lookup */
 
 struct server { char name[256]; char id[17]; uint64_t hash; };  /* main is named "default" */
 struct config { int mtu, n_servers; struct server servers[MAX_SERVERS]; };  /* [0] = main */
@@ -638,8 +642,81 @@ JNIFN(jint, rvpnValidateIdentity)(JNIEnv *env, jclass cls, jstring identity)
     return ok ? 0 : -1;
 }
 
-/* The stand-in has no country data: an empty JSON array. */
+/* ---- country bypass ---------------------------------------------------------------------- */
+
+/* The two-letter codes of a JSON array of strings, e.g. ["DE","IR"]; returns how many. */
+static int country_codes(JNIEnv *env, jstring json, char codes[][3])
+{
+    const char *text = json ? (*env)->GetStringUTFChars(env, json, NULL) : NULL, *p;
+    size_t len;
+    int n = 0;
+    p = text ? json_ws(text) : "";
+    if (*p == '[') p = json_ws(p + 1);
+    while (n < MAX_COUNTRIES && *p == '"' && (p = json_str(p, codes[n], 3, &len))) {
+        if (len == 2) n++;
+        p = json_ws(p);
+        if (*p == ',') p = json_ws(p + 1);
+    }
+    if (text) (*env)->ReleaseStringUTFChars(env, json, text);
+    return n;
+}
+
+/* Appends "item" to the JSON array of strings being built in *out (NULL item: starts it). */
+static void add_item(char **out, size_t *len, size_t *cap, const char *item)
+{
+    size_t need = *len + (item ? strlen(item) : 0) + 5;
+    if (need > *cap) {
+        char *grown = realloc(*out, need * 2);
+        if (!grown) return;
+        *out = grown;
+        *cap = need * 2;
+    }
+    *len += item ? sprintf(*out + *len, "%s\"%s\"", *len > 1 ? "," : "", item) : sprintf(*out, "[");
+}
+
+/* Closes the array built by add_item, hands it to Java and frees it ("[]" when out of memory). */
+static jstring take_items(JNIEnv *env, char *out, size_t len)
+{
+    jstring result = (*env)->NewStringUTF(env, out ? strcat(out, "]") : "[]");
+    free(out);
+    return result;
+}
+
+/* The IPv4 networks that Debian's GeoIP country database (libGeoIP, default path) assigns to
+ * the given countries, in address order: each lookup's netmask gives one network, the walk
+ * starts at 1.0.0.0 (0.0.0.0/8 is no country's). "[]" without codes or without the database. */
 JNIFN(jstring, rvpnGetBypassIpsForCountries)(JNIEnv *env, jclass cls, jstring codes_json)
-{ return (*env)->NewStringUTF(env, "[]"); }
+{
+    char codes[MAX_COUNTRIES][3], net[24], *out = NULL;
+    int n = country_codes(env, codes_json, codes), i;
+    GeoIP *gi = n ? GeoIP_new(GEOIP_MEMORY_CACHE | GEOIP_SILENCE) : NULL;
+    GeoIPLookup gl = { 0 };
+    size_t len = 0, cap = 0;
+    uint64_t ip;
+    add_item(&out, &len, &cap, NULL);
+    for (ip = 1ULL << 24; gi && ip <= 0xFFFFFFFFULL; ip += 1ULL << (32 - gl.netmask)) {
+        const char *code = GeoIP_code_by_id(GeoIP_id_by_ipnum_gl(gi, (unsigned long)ip, &gl));
+        for (i = 0; i < n && strcasecmp(code, codes[i]); i++) {}
+        if (i == n) continue;
+        snprintf(net, sizeof net, "%u.%u.%u.%u/%d", (unsigned)(ip >> 24), (unsigned)(ip >> 16) & 255,
+                 (unsigned)(ip >> 8) & 255, (unsigned)ip & 255, gl.netmask);
+        add_item(&out, &len, &cap, net);
+    }
+    if (gi) GeoIP_delete(gi);
+    return take_items(env, out, len);
+}
+
+/* Each country's own top-level domain: the lower-cased code. */
 JNIFN(jstring, rvpnGetBypassDomainsForCountries)(JNIEnv *env, jclass cls, jstring codes_json)
-{ return (*env)->NewStringUTF(env, "[]"); }
+{
+    char codes[MAX_COUNTRIES][3], *out = NULL;
+    int n = country_codes(env, codes_json, codes), i;
+    size_t len = 0, cap = 0;
+    add_item(&out, &len, &cap, NULL);
+    for (i = 0; i < n; i++) {
+        codes[i][0] = (char)tolower((unsigned char)codes[i][0]);
+        codes[i][1] = (char)tolower((unsigned char)codes[i][1]);
+        add_item(&out, &len, &cap, codes[i]);
+    }
+    return take_items(env, out, len);
+}

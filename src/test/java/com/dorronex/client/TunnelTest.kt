@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.RouteInfo
 import android.net.VpnService
 import android.service.quicksettings.Tile
 import com.dorronex.client.core.RustVPNCore
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowVpnService
 
 /** Connecting and disconnecting through the tunnel service, from Home, the tile and the system. */
@@ -123,6 +125,20 @@ class TunnelTest {
         app.waitUntil { app.hasText("Not Connected") }
         assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
         assertNull(notification())
+    }
+
+    @Test
+    fun bypassCountriesAreLeftOutOfTheTunnel() {
+        ProfileManager.getInstance(context).updateProfile(profile().copy(builtinBypassCountries = listOf("DE")))
+        val app = AppHost()
+        app.connect()
+        app.waitUntil { app.hasText("Protected") }
+        val excluded = ShadowVpnServiceBuilder.routes.filter { it.type == RouteInfo.RTN_THROW }.map { it.destination.toString() }
+        val germany = RustVPNCore.bypassIpsForCountries(listOf("DE"))
+        assertTrue(excluded.isNotEmpty())
+        assertEquals(germany.take(100), excluded)
+        assertTrue(excluded.none { it in RustVPNCore.bypassIpsForCountries(listOf("CN", "IR", "US")) })
+        assertTrue(ShadowLog.getLogsForTag("RvpnTunnelService").any { it.msg == "Added ${germany.size} bypass CIDRs for countries: [DE]" })
     }
 
     @Test

@@ -7,9 +7,11 @@
  * java.base/sun.nio.ch for that). The builder's String overloads parse the address with
  * InetAddress.parseNumericAddress, which only Android's libcore has; here they parse it with
  * InetAddress.getByName (numeric, so no lookup) and hand it to the InetAddress overloads.
+ * The routes of the device established last (added and excluded) are kept in [routes].
  */
 package com.dorronex.client.shadows
 
+import android.net.RouteInfo
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import java.io.FileDescriptor
@@ -51,6 +53,7 @@ class ShadowVpnServiceBuilder {
         Files.delete(path)
         Files.delete(path.parent)
         peer = outside
+        routes = builder.routes().toList()
         return TunDescriptor(device, outside)
     }
 
@@ -74,6 +77,10 @@ class ShadowVpnServiceBuilder {
     companion object {
         /** The outside end of the device the app established last (the network side of the TUN). */
         var peer: SocketChannel? = null
+            private set
+
+        /** The routes of the device the app established last; an excluded route has type RTN_THROW. */
+        var routes: List<RouteInfo> = emptyList()
             private set
     }
 }
