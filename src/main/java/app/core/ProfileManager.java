@@ -254,20 +254,21 @@ public final class ProfileManager {
                 Log.w("ProfileManager", "Profile limit reached (10), cannot add more");
                 return;
             }
-            String baseName = sessionInfo.name;
+            String baseName = sessionInfo.name.length() > 30 ? sessionInfo.name.substring(0, 30) : sessionInfo.name;
             Iterable iterable = (Iterable) profileManager.profilesFlow.getValue();
             ArrayList existingNames = new ArrayList(y1.m_2.c0(iterable));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 existingNames.add(((SessionInfo) it.next()).name);
             }
-            // Make the name unique among existing profiles, then cap it at 30 characters
+            // Make the name unique among existing profiles, within 30 characters
             int suffix = 2;
             String uniqueName = baseName;
-            // Example: adding "Work" when "Work" and "Work (2)" exist gives "Work (3)". Truncation
-            // to 30 characters happens after this check.
+            // Example: adding "Work" when "Work" and "Work (2)" exist gives "Work (3)". A long name
+            // is cut so that its suffix still fits in 30 characters.
             while (existingNames.contains(uniqueName)) {
-                uniqueName = baseName + " (" + suffix + ")";
+                String suffixText = " (" + suffix + ")";
+                uniqueName = baseName.substring(0, Math.min(baseName.length(), 30 - suffixText.length())) + suffixText;
                 suffix++;
             }
             if (uniqueName.length() > 30) {
@@ -335,13 +336,14 @@ public final class ProfileManager {
                     }
                     selectProfile(nextId);
                 }
-                // This updates only the default id and its preference, not the isDefault flag on
-                // any profile. It becomes null when the list is now empty.
+                // This updates only the default id, its preference and the saved registry, not the
+                // isDefault flag on any profile. It becomes null when the list is now empty.
                 if (Intrinsics.areEqual(this.defaultIdFlow.getValue(), profileId)) {
                     E defaultFlow = this.defaultIdFlow;
                     SessionInfo firstProfile = (SessionInfo) CollectionsKt.firstOrNull(mutableList);
                     defaultFlow.i(firstProfile != null ? firstProfile.id : null);
                     this.prefs.edit().putString("default_profile_id", (String) this.defaultIdFlow.getValue()).apply();
+                    saveProfiles();
                 }
                 // Recomputed last so the active profile reflects both the shorter list and any new
                 // selection.

@@ -374,6 +374,7 @@ public final class VpnManager {
         switch (effectiveState.ordinal()) {
             case 0:
                 transitionTo(ConnectionState.DISCONNECTED);
+                connectedSinceMillis = 0;
                 break;
             case 1:
                 transitionTo(ConnectionState.CONNECTING);
@@ -384,7 +385,8 @@ public final class VpnManager {
                     stateFlow.j(null, ip);
                 }
                 transitionTo(ConnectionState.CONNECTED);
-                // Set only on the first connected report; disconnect resets it to 0.
+                // Set only on the first connected report; disconnect, a stopped tunnel and an
+                // error reset it to 0.
                 if (connectedSinceMillis == 0) {
                     connectedSinceMillis = System.currentTimeMillis();
                 }
@@ -403,12 +405,15 @@ public final class VpnManager {
                 // Goes through transitionTo, so while the visible state is CONNECTED the INVALID
                 // state shows only after the grace delay.
                 reportError(error != null ? error : "Unknown error");
+                connectedSinceMillis = 0;
                 break;
             case 5:
                 reportError(error != null ? error : "Unknown error");
+                connectedSinceMillis = 0;
                 break;
             case 6:
                 transitionTo(ConnectionState.DISCONNECTED);
+                connectedSinceMillis = 0;
                 break;
             // Unknown ordinals are ignored.
             default:

@@ -19,11 +19,11 @@ public final class DropdownContent extends L1.Lambda implements K1.Function3 {
     public final int kind;
 
     public DropdownContent(Object first, Object second, Object third, int kind) {
+        super(3);
         this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
-        super(3);
     }
 
     @Override // K1.Function3

@@ -18,13 +18,13 @@ public final class FormCellContent extends L1.Lambda implements K1.Function3 {
     public final String $placeholder;
 
     public FormCellContent(boolean isAccent, String value, K1.Function1 onValueChange, x.K_2 keyboardOptions, boolean singleLine, String placeholder) {
+        super(3);
         this.$isAccent = isAccent;
         this.$value = value;
         this.$onValueChange = onValueChange;
         this.$keyboardOptions = keyboardOptions;
         this.$singleLine = singleLine;
         this.$placeholder = placeholder;
-        super(3);
     }
 
     @Override // K1.Function3

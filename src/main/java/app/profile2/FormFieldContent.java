@@ -17,6 +17,7 @@ public final class FormFieldContent extends L1.Lambda implements K1.Function2 {
     public final int $$default;
 
     public FormFieldContent(String label, String value, K1.Function1 onValueChange, V.n_2 modifier, String placeholder, boolean isAccent, boolean singleLine, x.K_2 keyboardOptions, int changed, int defaults) {
+        super(2);
         this.$label = label;
         this.$value = value;
         this.$onValueChange = onValueChange;
@@ -27,7 +28,6 @@ public final class FormFieldContent extends L1.Lambda implements K1.Function2 {
         this.$keyboardOptions = keyboardOptions;
         this.$$changed = changed;
         this.$$default = defaults;
-        super(2);
     }
 
     @Override // K1.Function2

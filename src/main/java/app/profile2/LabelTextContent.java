@@ -17,9 +17,9 @@ public final class LabelTextContent extends L1.Lambda implements K1.Function2 {
      * Argument order is (label, kind), unlike TextButtonContent, which takes kind first.
      */
     public LabelTextContent(String label, int kind) {
+        super(2);
         this.kind = kind;
         this.label = label;
-        super(2);
     }
 
     @Override // K1.Function2

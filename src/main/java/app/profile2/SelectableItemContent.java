@@ -12,10 +12,10 @@ public final class SelectableItemContent extends L1.Lambda implements K1.Functio
     public final K1.Function1 onSelect;
 
     public SelectableItemContent(E1.a_2 items, app.profile.ProfileItem selectedItem, K1.Function1 onSelect) {
+        super(4);
         this.items = items;
         this.selectedItem = selectedItem;
         this.onSelect = onSelect;
-        super(4);
     }
 
     @Override // K1.Function4

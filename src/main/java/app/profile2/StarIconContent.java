@@ -12,8 +12,8 @@ public final class StarIconContent extends L1.Lambda implements K1.Function2 {
     public final boolean $isDefault;
 
     public StarIconContent(boolean isDefault) {
-        this.$isDefault = isDefault;
         super(2);
+        this.$isDefault = isDefault;
     }
 
     @Override // K1.Function2
@@ -69,6 +69,19 @@ public final class StarIconContent extends L1.Lambda implements K1.Function2 {
                     path2.g(5.82f, 21.0f);
                     // Unlike the filled path, this one returns to its start point before closing.
                     path2.g(12.0f, 17.27f);
+                    path2.b();
+                    // The inner star runs the other way round, so it stays unfilled and only the
+                    // outline shows.
+                    path2.i(12.0f, 15.4f);
+                    path2.h(-3.76f, 2.27f);
+                    path2.h(1.0f, -4.28f);
+                    path2.h(-3.32f, -2.88f);
+                    path2.h(4.38f, -0.38f);
+                    path2.g(12.0f, 6.1f);
+                    path2.h(1.71f, 4.04f);
+                    path2.h(4.38f, 0.38f);
+                    path2.h(-3.32f, 2.88f);
+                    path2.h(1.0f, 4.28f);
                     path2.b();
                     h0.d_2.a(builder2, path2.d, fill2);
                     starIcon = builder2.b();

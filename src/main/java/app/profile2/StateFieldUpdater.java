@@ -9,9 +9,9 @@ public final class StateFieldUpdater extends L1.Lambda implements K1.Function1 {
     public final ProfileFormState holder;
 
     public StateFieldUpdater(ProfileFormState profileFormState, int kind) {
+        super(1);
         this.kind = kind;
         this.holder = profileFormState;
-        super(1);
     }
 
     @Override // K1.Function1

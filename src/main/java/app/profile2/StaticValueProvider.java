@@ -12,8 +12,8 @@ public final class StaticValueProvider extends L1.Lambda implements K1.Function0
     public final int kind;
 
     public StaticValueProvider(int arity, int kind) {
-        this.kind = kind;
         super(arity);
+        this.kind = kind;
     }
 
     @Override // K1.Function0

@@ -15,9 +15,9 @@ public final class TextButtonContent extends L1.Lambda implements K1.Function3 {
      * Argument order is (kind, enabled).
      */
     public TextButtonContent(int kind, boolean enabled) {
+        super(3);
         this.kind = kind;
         this.enabled = enabled;
-        super(3);
     }
 
     @Override // K1.Function3

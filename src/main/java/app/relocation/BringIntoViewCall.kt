@@ -47,8 +47,9 @@ internal class BringIntoViewCall(
                 }
                 if (intersection != existingBounds) {
                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                    for (other in requests.size - 1..index) {
-                        requests[index].continuation.cancel(cause)
+                    // Cancelling removes the entry, so the entries from the top down to this one go.
+                    for (other in requests.size - 1 downTo index) {
+                        requests[other].continuation.cancel(cause)
                     }
                 }
             }

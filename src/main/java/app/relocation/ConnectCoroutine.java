@@ -59,8 +59,8 @@ public final class ConnectCoroutine extends D1.j_2 implements K1.e_2 {
       BringIntoViewNode owner = this.owner;
       // Both children are started in the same scope; only the result of starting the second one is
       // returned.
-      x_2.q(scope, null, new BringIntoViewCall(owner, source, (K1.a_2) callback, null), 3);
+      x_2.q(scope, null, new BringIntoViewCall(owner, source, (K1.a_2) callback), 3);
       f1_2 rectProvider = this.rectProvider;
-      return x_2.q(scope, null, new BringIntoViewResponder(owner, rectProvider, null), 3);
+      return x_2.q(scope, null, new BringIntoViewResponder(owner, rectProvider), 3);
    }
 }

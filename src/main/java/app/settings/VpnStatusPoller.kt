@@ -33,7 +33,10 @@ suspend fun VpnStatusPoller(
                         }
                     }
                 }
-                4, 5 -> vpnManager.transitionTo(ConnectionState.INVALID)
+                4, 5 -> {
+                    vpnManager.transitionTo(ConnectionState.INVALID)
+                    vpnManager.connectedSinceMillis = 0L
+                }
                 else -> {
                     // Other ordinals only move INVALID back to DISCONNECTED; other states are left
                     // as they are.

@@ -49,33 +49,33 @@ public final class ActionHandlerLambda extends Lambda implements Function1 {
     public final Object target;
 
     public ActionHandlerLambda(Object holder, Object state, Object target, int caseId) {
+        super(1);
         this.kind = caseId;
         this.holder = holder;
         this.state = state;
         this.target = target;
-        super(1);
     }
 
     /**
      * Always kind 8. flag is accepted but not stored.
      */
     public ActionHandlerLambda(ArrayList items, s.o_2 current, boolean flag, J.b0_2 trigger) {
+        super(1);
         this.kind = 8;
         this.holder = items;
         this.state = current;
         this.target = trigger;
-        super(1);
     }
 
     /**
      * Always kind 4. holder is the search origin, state the focus owner and target the test.
      */
     public ActionHandlerLambda(a0.t_2 origin, androidx.compose.ui.focus.b_2 focusOwner, Function1 onFound) {
+        super(1);
         this.kind = 4;
         this.holder = origin;
         this.state = focusOwner;
         this.target = onFound;
-        super(1);
     }
 
     @Override

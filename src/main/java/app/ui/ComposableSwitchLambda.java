@@ -52,8 +52,8 @@ public final class ComposableSwitchLambda extends Lambda implements Function2 {
      * Every shared instance passes arity 2, matching Function2.
      */
     public ComposableSwitchLambda(int arity, int kind) {
-        this.kind = kind;
         super(arity);
+        this.kind = kind;
     }
 
     @Override

@@ -57,8 +57,10 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         // A launch intent is handled before the UI is built, so opening a profile file imports it
-        // on a cold start as well.
-        handleIntent(getIntent());
+        // on a cold start as well; a recreated activity has handled it already.
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
         // The root composable: theme, tabs and the app-level dialogs
         Function2<Composer, Integer, Unit> content = (composer, changed) -> {
             ContentBuilderKt.ContentBuilder(this, composer, 0);

@@ -119,6 +119,12 @@ class TunnelTest {
             waitFor { peer.read(back); !back.hasRemaining() }
         }
         app.waitUntil { app.hasText("200 B / 200 B") }
+        // 250 packets queued in the core reach the TUN back to back, not one per millisecond
+        val start = System.nanoTime()
+        repeat(250) { assertEquals(0, RustVPNCore.rvpnTunWritePacket(ByteArray(20).also { it[0] = 0x45 })) }
+        val burst = ByteBuffer.allocate(250 * 20)
+        waitFor { peer.read(burst); !burst.hasRemaining() }
+        assertTrue(System.nanoTime() - start < 250_000_000)
 
         app.tap("Tap to Disconnect")
         startRequestedService()

@@ -196,11 +196,12 @@ class IdentityService(private val context: Context) {
             Log.i(TAG, "Identity imported successfully")
 
         } catch (e: Exception) {
-            // Clean up on failure
-            identityFilePath.delete()
-            // Any failure, including rejected input, deletes the identity file, so a previously
-            // stored identity is gone after a failed import.
-            _hasIdentity.value = false
+            // Clean up after a failed write; rejected input (an IdentityException) leaves the
+            // stored identity as it was.
+            if (e !is IdentityException) {
+                identityFilePath.delete()
+                _hasIdentity.value = false
+            }
             Log.e(TAG, "Failed to import identity", e)
             throw IdentityException("Failed to import identity: ${e.message}", e)
         } finally {

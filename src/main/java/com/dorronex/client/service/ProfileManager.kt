@@ -74,17 +74,17 @@ class ProfileManager private constructor(private val context: Context) {
         }
         
         // Append " (n)" until the name no longer clashes with an existing profile
-        val baseName = profile.name
+        val baseName = profile.name.take(30)
         var uniqueName = baseName
         var counter = 2
-        // With "Home" and "Home (2)" already present, this yields "Home (3)".
+        // With "Home" and "Home (2)" already present, this yields "Home (3)". A long name is cut
+        // so that its suffix still fits in 30 characters.
         while (_profiles.value.any { it.name == uniqueName }) {
-            uniqueName = "$baseName ($counter)"
+            uniqueName = "${baseName.take(30 - " ($counter)".length)} ($counter)"
             counter++
         }
         
-        // Truncation happens after the uniqueness check, so the stored name is at most 30
-        // characters.
+        // The stored name is at most 30 characters.
         val finalName = if (uniqueName.length > 30) {
             uniqueName.take(30)
         } else {
@@ -156,6 +156,7 @@ class ProfileManager private constructor(private val context: Context) {
         if (_defaultProfileId.value == profileId) {
             _defaultProfileId.value = currentProfiles.firstOrNull()?.id
             prefs.edit().putString(KEY_DEFAULT_PROFILE_ID, _defaultProfileId.value).apply()
+            saveProfiles()
         }
         
         updateActiveProfile()

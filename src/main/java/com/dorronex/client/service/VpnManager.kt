@@ -295,10 +295,11 @@ class VpnManager private constructor(val context: Context) {
         
         try {
             // The service is started in the foreground so it can keep running. Binding uses the
-            // same intent, so serviceBound becomes true only once onServiceConnected runs.
+            // same intent; serviceBound is set as soon as the bind is requested, so a disconnect
+            // before onServiceConnected still unbinds.
             context.startForegroundService(intent)
             // 绑定到 Service
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            serviceBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
             Log.i(TAG, "Tunnel service started")
         } catch (e: Exception) {
             Log.e(TAG, "Failed to start tunnel service", e)
@@ -408,9 +409,11 @@ class VpnManager private constructor(val context: Context) {
         when (rustState) {
             TunState.NOT_INITIALIZED -> {
                 setStateSmoothed(VpnState.DISCONNECTED)
+                connectionStartTime = 0
             }
             TunState.INIT -> {
                 setStateSmoothed(VpnState.DISCONNECTED)
+                connectionStartTime = 0
             }
             TunState.CONNECTING -> {
                 setStateSmoothed(VpnState.CONNECTING)
@@ -422,7 +425,8 @@ class VpnManager private constructor(val context: Context) {
                     _assignedIp.value = ip
                 }
                 setStateSmoothed(VpnState.CONNECTED)
-                // The start time is set only once per connection; disconnect() resets it to 0.
+                // The start time is set only once per connection; disconnect(), a stopped tunnel
+                // and an error reset it to 0.
                 if (connectionStartTime == 0L) {
                     connectionStartTime = System.currentTimeMillis()
                 }
@@ -440,6 +444,7 @@ class VpnManager private constructor(val context: Context) {
                 // The fallback text keeps errorMessage non-null so INVALID always has something to
                 // show.
                 setError(message ?: "Unknown error")
+                connectionStartTime = 0
             }
         }
     }
@@ -506,6 +511,7 @@ class VpnManager private constructor(val context: Context) {
                 // kept.
                 TunState.ERROR -> {
                     setStateSmoothed(VpnState.INVALID)
+                    connectionStartTime = 0
                 }
                 else -> {
                     // 错误状态已不再存在时恢复为未连接，否则保持当前状态

@@ -33,6 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.core.ServerIdentityCapture
@@ -881,10 +882,11 @@ class RvpnTunnelService : VpnService() {
                         vpnManager.updateStats(totalBytesSent, totalBytesReceived)
                         packetCount = 0
                     }
+                } else {
+                    // An empty queue suspends for 1 ms, so it does not spin; queued packets are
+                    // written back to back.
+                    delay(1L)
                 }
-                // Each iteration suspends for 1 ms. This gives the coroutine a cancellation point
-                // and stops an empty queue from spinning.
-                delay(1L)
             }
         } catch (e: Exception) {
             if (coroutineContext.isActive && isRunning) {
@@ -1364,6 +1366,8 @@ class RvpnTunnelService : VpnService() {
             // The identities are captured first. reestablishTunnel then replaces the placeholder
             // interface with the real one.
             captureServerIdentities(config)
+            // stopVpn cancels this job, so no interface is built after the teardown.
+            ensureActive()
             reestablishTunnel(config, RustVPNCore.getIp() ?: PLACEHOLDER_TUNNEL_ADDRESS, countryIps)
         }
 
@@ -1379,6 +1383,8 @@ class RvpnTunnelService : VpnService() {
         // Cleared first so the loops and pending DNS queries stop before the core and the TUN are
         // torn down.
         isRunning = false
+        statePollJob?.cancel()
+        statePollJob = null
         vpnManager.setAlwaysOnFailClosed(false)
         // dnsScope is separate from serviceScope, so its sockets are closed only by this explicit
         // cancel.

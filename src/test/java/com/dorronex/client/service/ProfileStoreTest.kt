@@ -95,6 +95,7 @@ class ProfileStoreTest {
         manager.deleteProfile(home.id)
         assertEquals(work.id, manager.defaultProfileId.value)
         assertEquals(work.id, prefs.getString("default_profile_id", null))
+        assertEquals(work.id, stored().getString("defaultProfileID"))
         assertEquals(work.id, manager.activeProfile.value?.id)
     }
 
