@@ -15,7 +15,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -28,20 +27,14 @@ public final class MainActivity extends ComponentActivity {
 
     // Imports a profile when the activity is opened with a .rvpn file or a profile MIME type
     public final void handleIntent(Intent intent) {
-        Uri data;
         String action = intent != null ? intent.getAction() : null;
-        if (intent != null) {
-            data = intent.getData();
-        } else {
-            data = null;
-        }
-        if (Intrinsics.areEqual(action, "android.intent.action.VIEW") && data != null) {
+        Uri data = intent != null ? intent.getData() : null;
+        if (Intent.ACTION_VIEW.equals(action) && data != null) {
             String lastPathSegment = data.getLastPathSegment();
             // The file-name suffix is checked first; the MIME type is the fallback for URIs whose
             // last segment lacks ".rvpn", such as content URIs.
             if (lastPathSegment == null || !lastPathSegment.endsWith(".rvpn")) {
-                String type = intent.getType();
-                if (!Intrinsics.areEqual(type, "application/x-rvpn-profile")) {
+                if (!"application/x-rvpn-profile".equals(intent.getType())) {
                     return;
                 }
             }

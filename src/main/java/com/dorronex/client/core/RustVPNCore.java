@@ -17,16 +17,14 @@ import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
 import tunnel.QuoteFormatter;
 
 public final class RustVPNCore {
-    public static final int $stable = 0;
     private static final String TAG = "RustVPNCore";
-    public static final RustVPNCore INSTANCE = new RustVPNCore();
 
     static {
         // Runs once, on first use of the class. A load failure throws and leaves the class
         // unusable, while a non-zero init result is only logged, so later native calls still run.
         System.loadLibrary("rvpn_mobile");
         Log.i(TAG, "RustVPNCore library loaded");
-        int result = INSTANCE.rvpnInitialize();
+        int result = rvpnInitialize();
         if (result != 0) {
             Log.e(TAG, "Failed to initialize Rust runtime: " + result);
         } else {
@@ -96,7 +94,7 @@ public final class RustVPNCore {
     public static boolean validateIdentity(String identity) {
         // A native result of 0 means the identity is valid; every other code is treated as
         // invalid.
-        return INSTANCE.rvpnValidateIdentity(identity) == 0;
+        return rvpnValidateIdentity(identity) == 0;
     }
 
     // Minimal parser for a flat JSON array of strings; returns an empty list on any failure
@@ -114,10 +112,9 @@ public final class RustVPNCore {
             List<String> parts = Arrays.asList(content.split(",", -1));
             ArrayList<String> destination = new ArrayList<>(parts.size());
             for (String part : parts) {
-                String trimmed = StringsKt.trim((CharSequence) part).toString();
+                String trimmed = StringsKt.trim(part).toString();
                 if (trimmed.length() >= 2 && trimmed.startsWith("\"") && trimmed.endsWith("\"")) {
-                    String substring = trimmed.substring(1, trimmed.length() - 1);
-                    trimmed = substring;
+                    trimmed = trimmed.substring(1, trimmed.length() - 1);
                 }
                 destination.add(trimmed);
             }
@@ -155,15 +152,13 @@ public final class RustVPNCore {
                 Log.e(TAG, "Invalid key lengths: public=" + publicKey.length + ", private=" + privateKey.length);
                 return null;
             }
-            // Flag 2 is NO_WRAP, so each 32-byte key becomes a single 44-character line ending in
-            // one "=".
-            String publicKeyBase64 = Base64.encodeToString(publicKey, 2);
-            String privateKeyBase64 = Base64.encodeToString(privateKey, 2);
+            // With NO_WRAP, each 32-byte key becomes a single 44-character line ending in one "=".
+            String publicKeyBase64 = Base64.encodeToString(publicKey, Base64.NO_WRAP);
+            String privateKeyBase64 = Base64.encodeToString(privateKey, Base64.NO_WRAP);
             Log.i(TAG, "Generated Ed25519 identity using BouncyCastle");
             // Format: a header line, then the public key line, then the private key line, each
             // ending with a newline.
-            String identity = "R-VPN-IDENTITY-v1\n" + publicKeyBase64 + "\n" + privateKeyBase64 + "\n";
-            return identity;
+            return "R-VPN-IDENTITY-v1\n" + publicKeyBase64 + "\n" + privateKeyBase64 + "\n";
         } catch (Exception e) {
             Log.e(TAG, "Identity generation failed: " + e.getMessage(), e);
             return null;
@@ -172,26 +167,26 @@ public final class RustVPNCore {
 
     public static List<String> bypassIpsForCountries(List<String> countryCodes) {
         // The country codes are sent to native code as one bracketed, comma-separated string.
-        String joinToString = CollectionsKt.joinToString(countryCodes, ",", "[", "]", -1, "...", QuoteFormatter.DEFAULT);
-        return parseJsonStringArray(INSTANCE.rvpnGetBypassIpsForCountries(joinToString));
+        String countryCodesJson = CollectionsKt.joinToString(countryCodes, ",", "[", "]", -1, "...", QuoteFormatter.DEFAULT);
+        return parseJsonStringArray(rvpnGetBypassIpsForCountries(countryCodesJson));
     }
 
     public static List<String> bypassDomainsForCountries(List<String> countryCodes) {
-        String joinToString = CollectionsKt.joinToString(countryCodes, ",", "[", "]", -1, "...", QuoteFormatter.ALTERNATE);
-        return parseJsonStringArray(INSTANCE.rvpnGetBypassDomainsForCountries(joinToString));
+        String countryCodesJson = CollectionsKt.joinToString(countryCodes, ",", "[", "]", -1, "...", QuoteFormatter.ALTERNATE);
+        return parseJsonStringArray(rvpnGetBypassDomainsForCountries(countryCodesJson));
     }
 
     public static TunState getState() {
         // The raw native state code is turned into a TunState by TunState.fromCode.
-        int code = INSTANCE.rvpnTunGetState();
+        int code = rvpnTunGetState();
         return TunState.fromCode(code);
     }
 
     public static String getIp() {
-        return INSTANCE.rvpnTunGetIp();
+        return rvpnTunGetIp();
     }
 
     public static int getMtu() {
-        return INSTANCE.rvpnTunGetMtu();
+        return rvpnTunGetMtu();
     }
 }

@@ -11,7 +11,6 @@ import com.dorronex.client.R;
 import com.dorronex.client.model.VpnProfile;
 
 public final class RvpnQuickSettingsTile extends TileService {
-    public static final int DEFAULT_FLAGS = 0;
 
     public final void refreshTile() {
         VpnManager vpnManager = VpnManager.Companion.getInstance(this);
@@ -20,8 +19,7 @@ public final class RvpnQuickSettingsTile extends TileService {
         // getQsTile() can be null when the tile is not bound, and then nothing is updated.
         Tile tile = getQsTile();
         if (tile != null) {
-            // 2 = active, 1 = inactive
-            tile.setState((isConnected || isNoInternetState) ? 2 : 1);
+            tile.setState((isConnected || isNoInternetState) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
             tile.setLabel(isNoInternetState ? "No internet" : getString(R.string.tile_label));
             tile.setSubtitle(isNoInternetState ? "VPN is blocking traffic" : null);
             tile.updateTile();
@@ -46,21 +44,20 @@ public final class RvpnQuickSettingsTile extends TileService {
         if (isVpnActive) {
             vpnManager.disconnect();
         } else if (activeProfile == null) {
-            Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-            // service context.
-            intent.setFlags(268435456);
+            Intent intent = new Intent(this, MainActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityAndCollapse(intent);
             return;
         } else if (activeProfile.getServerAddress().length() == 0 || activeProfile.getIdentityKeyPath().length() == 0) {
-            Intent intent2 = new Intent(this, (Class<?>) MainActivity.class);
-            intent2.setFlags(268435456);
+            Intent intent2 = new Intent(this, MainActivity.class);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityAndCollapse(intent2);
             return;
         } else if (VpnService.prepare(this) != null) {
             // VPN permission not granted yet; open the app to request it
-            Intent intent3 = new Intent(this, (Class<?>) MainActivity.class);
-            intent3.setFlags(268435456);
+            Intent intent3 = new Intent(this, MainActivity.class);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityAndCollapse(intent3);
             return;
         } else {
