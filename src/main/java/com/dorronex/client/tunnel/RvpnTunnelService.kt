@@ -238,18 +238,10 @@ class RvpnTunnelService : VpnService() {
 
         // Filter bypass lists — remove malformed entries
         val cleanDnsServers = config.dnsServers.filter { it.isNotEmpty() && it.any { c -> c !in "[]{}" } }
-        val cleanIdentityKeyPath = config.identityKeyPath
-        val cleanPrekeyBundlePath = config.prekeyBundlePath
-        val cleanSeenFingerprint = config.serverFingerprint
-        val cleanSignedX25519Seen = config.signedX25519Seen
-        val cleanTrustOnFirstUse = config.trustOnFirstUse
-        val cleanSplitTunnelEnabled = config.splitTunnelEnabled
         // The same filter as the domain and DNS lists. It drops empty entries and entries made
         // only of bracket or brace characters, such as "[]" or "{}", and keeps "[a]".
         val cleanBuiltinBypassCountries = config.builtinBypassCountries.filter { it.isNotEmpty() && it.any { c -> c !in "[]{}" } }
         val cleanBypassNetworks = config.bypassNetworks.filter { it.isNotEmpty() && it.any { c -> c !in "[]{}" } }
-        val cleanBlockAds = config.blockAds
-        val cleanMtu = config.mtu
 
         // Filter extra servers: only include servers whose prekey bundle files exist.
         val validExtraServers = config.extraServers.filter { server ->
@@ -271,19 +263,11 @@ class RvpnTunnelService : VpnService() {
         // replaced. The port actually used is read back through rvpnTunGetDnsProxyPort().
         return config.copy(
             serverAddress = tunnelServerAddr,
-            identityKeyPath = cleanIdentityKeyPath,
-            prekeyBundlePath = cleanPrekeyBundlePath,
-            serverFingerprint = cleanSeenFingerprint,
-            signedX25519Seen = cleanSignedX25519Seen,
-            trustOnFirstUse = cleanTrustOnFirstUse,
             dnsServers = cleanDnsServers,
             dnsBindAddr = "127.0.0.1:0",
             bypassDomains = effectiveDomains,
-            splitTunnelEnabled = cleanSplitTunnelEnabled,
             builtinBypassCountries = cleanBuiltinBypassCountries,
             bypassNetworks = cleanBypassNetworks,
-            blockAds = cleanBlockAds,
-            mtu = cleanMtu,
             extraServers = validExtraServers,
             routingRules = cleanRoutingRules
         ).toJson()
@@ -1221,9 +1205,9 @@ class RvpnTunnelService : VpnService() {
                 tunnelConfig = config
                 startVpn(config)
             }
-        } else if (action == null || action == "android.net.VpnService" || action == ACTION_CONNECT) {
-            // "android.net.VpnService" is the VpnService.SERVICE_INTERFACE action, so starts
-            // without an explicit config fall back to the selected profile.
+        } else if (action == null || action == VpnService.SERVICE_INTERFACE || action == ACTION_CONNECT) {
+            // Starts without an explicit config, such as the system's always-on start, fall back
+            // to the selected profile.
             startSelectedProfile()
         } else {
             failStartup("Unknown tunnel action: $action")
@@ -1275,14 +1259,13 @@ class RvpnTunnelService : VpnService() {
 
         // Fetch CIDR ranges and domains for built-in bypass countries via FFI.
         // countryIps is used later in buildTunnel() to exclude bypassed country IPs from VPN routes.
-        var bypassDomainsEarly: List<String> = emptyList()
+        var countryDomains: List<String> = emptyList()
         var countryIps: List<String> = emptyList()
         // If a lookup fails it is logged and the tunnel starts without country bypass.
         if (config.splitTunnelEnabled && config.builtinBypassCountries.isNotEmpty()) {
             try {
-                val ips = RustVPNCore.bypassIpsForCountries(config.builtinBypassCountries)
-                countryIps = ips
-                Log.i(TAG, "Added ${ips.size} bypass CIDRs for countries: ${config.builtinBypassCountries}")
+                countryIps = RustVPNCore.bypassIpsForCountries(config.builtinBypassCountries)
+                Log.i(TAG, "Added ${countryIps.size} bypass CIDRs for countries: ${config.builtinBypassCountries}")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to get bypass IPs for countries: ${e.message}")
             }
@@ -1292,8 +1275,7 @@ class RvpnTunnelService : VpnService() {
         // get propagated to the Rust TUN config for DNS-based routing.
         if (config.splitTunnelEnabled && config.builtinBypassCountries.isNotEmpty()) {
             try {
-                val countryDomains = RustVPNCore.bypassDomainsForCountries(config.builtinBypassCountries)
-                bypassDomainsEarly = countryDomains
+                countryDomains = RustVPNCore.bypassDomainsForCountries(config.builtinBypassCountries)
                 Log.i(TAG, "Added ${countryDomains.size} bypass domains for countries: ${config.builtinBypassCountries}")
             } catch (e: Exception) {
                 Log.e(TAG, "Failed to get bypass domains for countries: ${e.message}")
@@ -1301,10 +1283,9 @@ class RvpnTunnelService : VpnService() {
         }
 
         // Build config JSON — merge built-in country domains into the bypass domains
-        val configJson = buildTunConfigJson(tunnelServerAddr, config, bypassDomainsEarly)
+        val configJson = buildTunConfigJson(tunnelServerAddr, config, countryDomains)
         if (configJson.isEmpty() || !configJson.startsWith("{")) {
-            val errMsg = "Invalid TUN config JSON - empty or malformed"
-            failStartup(errMsg)
+            failStartup("Invalid TUN config JSON - empty or malformed")
             return
         }
 
