@@ -125,7 +125,7 @@ object ProfileToolkit {
     fun isEncryptedBundle(bundleJson: String): Boolean = try {
         // A missing version reads as 1 and non-JSON reads as false. Either way the input goes down
         // the plaintext path, where a parse failure becomes a ImportException.
-        JSONObject(bundleJson).optInt("version", 1) == 2
+        JSONObject(bundleJson).optInt("version", BUNDLE_VERSION_PLAIN) == BUNDLE_VERSION_ENCRYPTED
     } catch (e: Exception) {
         false
     }
@@ -489,10 +489,8 @@ object ProfileToolkit {
     fun verifySignature(canonicalBytes: ByteArray, sigBase64: String): Boolean {
         return try {
             val sigBytes = Base64.decode(sigBase64, Base64.DEFAULT)
-            val pubHex = MANIFEST_PUBLIC_KEY
-
             // Hardcoded Ed25519 public key (base64 → 32 raw bytes).
-            val rawPub = Base64.decode(pubHex, Base64.DEFAULT)
+            val rawPub = Base64.decode(MANIFEST_PUBLIC_KEY, Base64.DEFAULT)
             // 12 prefix bytes plus the 32-byte raw key give the 44-byte DER form that
             // X509EncodedKeySpec accepts.
             val spki = ByteArray(ED25519_SPKI_PREFIX.size + rawPub.size).also {
@@ -521,7 +519,7 @@ object ProfileToolkit {
         return try {
             // Any status other than 200, and any I/O error, yields null, which checkForUpdate
             // reports as "Could not reach the update server".
-            if (connection.responseCode != 200) null
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) null
             else connection.inputStream.use { stream ->
                 val buf = ByteArrayOutputStream(maxOf(8192, stream.available()))
                 val tmp = ByteArray(8192)
@@ -545,13 +543,13 @@ object ProfileToolkit {
 
     // ---- App-scoped singletons ----
 
-    fun getStateStore(context: Context): SettingsStore = SettingsStore.getInstance(context)
+    fun getSettingsStore(context: Context): SettingsStore = SettingsStore.getInstance(context)
 
-    fun getServiceManager(context: Context): VpnManager = VpnManager.getInstance(context)
+    fun getVpnManager(context: Context): VpnManager = VpnManager.getInstance(context)
 
-    fun getDataRepository(context: Context): ProfileManager = ProfileManager.getInstance(context)
+    fun getProfileManager(context: Context): ProfileManager = ProfileManager.getInstance(context)
 
-    fun getController(context: Context): ProfileIdentityService = ProfileIdentityService.getInstance(context)
+    fun getProfileIdentityService(context: Context): ProfileIdentityService = ProfileIdentityService.getInstance(context)
 
     internal const val ARGON2_MEM_KIB_MIN = 8
     private const val BUNDLE_VERSION_ENCRYPTED = 2

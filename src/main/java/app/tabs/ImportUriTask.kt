@@ -45,8 +45,6 @@ suspend fun importUri(
         withContext(Dispatchers.Main) {
             showImportedProfile(activity, profile)
         }
-
-        return
     } catch (e: Exception) {
         // Read, parse and store failures all end up here, and the report is switched to the main
         // thread.

@@ -164,10 +164,9 @@ class IdentityService(private val context: Context) {
      * Imports an identity from text data
      *
      * @param identityData The identity data to import
-     * @return The result of the final success log call
      * @throws IdentityException if validation or write fails
      */
-    suspend fun importIdentity(identityData: String): Int = withContext(Dispatchers.IO) {
+    suspend fun importIdentity(identityData: String): Unit = withContext(Dispatchers.IO) {
         Log.i(TAG, "Importing identity...")
 
         _isLoading.value = true

@@ -241,12 +241,12 @@ class ProfileManager private constructor(private val context: Context) {
     
     fun saveProfiles() {
         try {
-            // The in-memory state, the default id and format version 1 are written together in one
-            // file.
+            // The in-memory state, the default id and the format version are written together in
+            // one file.
             val collection = ProfileCollection(
                 _profiles.value,
                 _defaultProfileId.value,
-                1
+                ProfileCollection.CURRENT_VERSION
             )
             val jsonString = collection.toJson()
             profilesFile.writeText(jsonString)

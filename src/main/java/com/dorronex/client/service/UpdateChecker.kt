@@ -1,6 +1,7 @@
 package com.dorronex.client.service
 
 import android.content.Context
+import com.dorronex.client.BuildConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -68,11 +69,9 @@ object UpdateChecker {
         // A missing or non-integer versionCode, or a missing url, throws; check() turns that into
         // Error.
         val versionCode = obj.getInt("versionCode")
-        // Version code of this build
-        val currentCode = 13
-        // An equal code counts as current: 13 in the manifest gives UpToDate, 14 gives
-        // UpdateAvailable.
-        if (versionCode <= currentCode) return UpdateCheckResult.UpToDate
+        // An equal code counts as current: this build's code in the manifest gives UpToDate, a
+        // higher one gives UpdateAvailable.
+        if (versionCode <= BuildConfig.VERSION_CODE) return UpdateCheckResult.UpToDate
         return UpdateCheckResult.UpdateAvailable(
             UpdateInfo(
                 versionName = obj.optString("versionName"),
