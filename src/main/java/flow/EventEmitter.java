@@ -17,14 +17,12 @@ public final class EventEmitter implements SharedFlowSource {
 
     public final Object emit(Event event, c_2 continuation) {
         Object result = this.sharedFlow.a(event, continuation);
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Unit unit = Unit.INSTANCE;
         // COROUTINE_SUSPENDED is passed through unchanged so the calling coroutine suspends; any
         // other result completes as Unit.
-        if (result == coroutineSingletons) {
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final void tryEmit(Event event) {

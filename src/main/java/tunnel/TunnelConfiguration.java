@@ -154,8 +154,7 @@ public final class TunnelConfiguration {
             return false;
         }
         TunnelConfiguration other = (TunnelConfiguration) obj;
-        String otherServerAddress = other.serverAddress;
-        if (!Intrinsics.areEqual(this.serverAddress, otherServerAddress)) {
+        if (!Intrinsics.areEqual(this.serverAddress, other.serverAddress)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.identityKeyPath, other.identityKeyPath)) {
@@ -218,8 +217,8 @@ public final class TunnelConfiguration {
         // Every field compared in equals is folded in, so equal objects get equal hashes. If a, b
         // and c are the hashes of the three paths, the value after them is ((a*31 + b)*31 + c)*31.
         // Int overflow wraps silently.
-        int hashCode = this.serverAddress.hashCode() * 31;
-        int identityHash = (this.identityKeyPath.hashCode() + hashCode) * 31;
+        int addressHash = this.serverAddress.hashCode() * 31;
+        int identityHash = (this.identityKeyPath.hashCode() + addressHash) * 31;
         int prekeyHash = (this.prekeyBundlePath.hashCode() + identityHash) * 31;
         String fingerprint = this.serverFingerprint;
         // A null fingerprint contributes 0.

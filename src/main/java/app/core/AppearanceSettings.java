@@ -19,17 +19,17 @@ public final class AppearanceSettings {
     public final X1.q_2 modeState;
 
     public AppearanceSettings(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("rvpn_app_settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("rvpn_app_settings", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         Object match = null;
-        String string = this.prefs.getString("appearance", null);
+        String stored = this.prefs.getString("appearance", null);
         Iterator it = AppearanceMode.all.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             // The stored name is compared with each mode's name. A missing or unrecognised value
             // falls back to SYSTEM.
-            if (T1.i_2.Y(((AppearanceMode) next).name(), string)) {
+            if (T1.i_2.Y(((AppearanceMode) next).name(), stored)) {
                 match = next;
                 break;
             }

@@ -23,8 +23,8 @@ public final class ExitPrekeyImporter extends D1.j_2 implements K1.e_2 {
      *
      * @param store storage of the identity files
      */
-    public ExitPrekeyImporter(IdentityStore store, String profileId, String serverId, String bundleJson, B1.d_2 k) {
-        super(2, k);
+    public ExitPrekeyImporter(IdentityStore store, String profileId, String serverId, String bundleJson, B1.d_2 continuation) {
+        super(2, continuation);
         this.store = store;
         this.profileId = profileId;
         this.serverId = serverId;
@@ -32,14 +32,14 @@ public final class ExitPrekeyImporter extends D1.j_2 implements K1.e_2 {
     }
 
     @Override
-    public B1.d_2 b(B1.d_2 k, Object p) {
+    public B1.d_2 b(B1.d_2 continuation, Object value) {
         // Each call builds a fresh instance with the same arguments, so runs never share state.
-        return new ExitPrekeyImporter(store, profileId, serverId, bundleJson, k);
+        return new ExitPrekeyImporter(store, profileId, serverId, bundleJson, continuation);
     }
 
     @Override
-    public Object h(Object p, Object k) {
-        return ((ExitPrekeyImporter) b((B1.d_2) k, (U1.w_2) p)).k(x1.l_2.a);
+    public Object h(Object scope, Object continuation) {
+        return ((ExitPrekeyImporter) b((B1.d_2) continuation, (U1.w_2) scope)).k(x1.l_2.a);
     }
 
     /**
@@ -48,9 +48,9 @@ public final class ExitPrekeyImporter extends D1.j_2 implements K1.e_2 {
      * @return the stored File
      */
     @Override
-    public Object k(Object o) {
+    public Object k(Object result) {
         try {
-            ProfileUi.throwIfFailure(o);
+            ProfileUi.throwIfFailure(result);
 
             // serverId goes into the file name as given: the file is exit_<serverId>.json in the
             // profile directory.

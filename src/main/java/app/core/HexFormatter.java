@@ -16,25 +16,23 @@ public final class HexFormatter extends L1.k_2 implements K1.c_2 {
 
     public final int mode;
 
-    public HexFormatter(int i, int mode) {
-        super(i);
+    public HexFormatter(int arity, int mode) {
+        super(arity);
         // Mode 0 formats uppercase and any other mode lowercase, so LOWER_HEX and
         // LOWER_HEX_FALLBACK give identical output.
         this.mode = mode;
     }
 
     @Override
-    public Object j(Object b) {
+    public Object j(Object value) {
         switch (this.mode) {
             case 0 -> {
                 // A Byte with %02X prints as its unsigned value: 10 becomes "0A" and -1 becomes
                 // "FF".
-                Byte b2 = Byte.valueOf(((Number) b).byteValue());
-                return String.format("%02X", new Object[]{b2});
+                return String.format("%02X", Byte.valueOf(((Number) value).byteValue()));
             }
             default -> {
-                Byte b2 = Byte.valueOf(((Number) b).byteValue());
-                return String.format("%02x", new Object[]{b2});
+                return String.format("%02x", Byte.valueOf(((Number) value).byteValue()));
             }
         }
     }

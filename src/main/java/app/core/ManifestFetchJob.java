@@ -12,25 +12,23 @@ import java.nio.charset.Charset;
  * signature verifies over the exact downloaded bytes; every other path yields an ErrorResult.
  */
 public final class ManifestFetchJob extends D1.j_2 implements Function2 {
-    public ManifestFetchJob(int i, Continuation continuation) {
-        super(i, continuation);
+    public ManifestFetchJob(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Continuation b(Continuation continuation, Object obj) {
+    public final Continuation b(Continuation continuation, Object value) {
         return new ManifestFetchJob(2, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        U1.w_2 receiver = (U1.w_2) obj;
-        return ((ManifestFetchJob) b((Continuation) obj2, receiver)).k(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ManifestFetchJob) b((Continuation) continuation, (U1.w_2) scope)).k(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        ProfileUi.throwIfFailure(obj);
-        FetchResult fetchResult;
+    public final Object k(Object result) {
+        ProfileUi.throwIfFailure(result);
         try {
             byte[] manifestBytes = ProfileToolkit.downloadBytes("https://downloads.example/android/latest.json");
             if (manifestBytes == null) {
@@ -38,8 +36,8 @@ public final class ManifestFetchJob extends D1.j_2 implements Function2 {
             }
             byte[] signatureBytes = ProfileToolkit.downloadBytes("https://downloads.example/android/latest.json.sig");
             if (signatureBytes != null) {
-                Charset charset;
-                String signature = T1.i_2.p0(new String(signatureBytes, charset = T1.a_2.a)).toString();
+                Charset charset = T1.a_2.a;
+                String signature = T1.i_2.p0(new String(signatureBytes, charset)).toString();
                 if (signature != null) {
                     // Verification runs on the raw bytes before any decoding, so the parser only
                     // ever sees verified content.
@@ -53,8 +51,7 @@ public final class ManifestFetchJob extends D1.j_2 implements Function2 {
             return new ErrorResult("manifest signature missing");
         } catch (Exception e) {
             // Any exception becomes an ErrorResult whose message may be null.
-            fetchResult = new ErrorResult(e.getMessage());
+            return new ErrorResult(e.getMessage());
         }
-        return fetchResult;
     }
 }

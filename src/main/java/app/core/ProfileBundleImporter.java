@@ -22,22 +22,22 @@ public final class ProfileBundleImporter extends D1.j_2 implements K1.e_2 {
      *
      * @param store storage of the identity files
      */
-    public ProfileBundleImporter(IdentityStore store, String profileId, String bundleJson, B1.d_2 k) {
-        super(2, k);
+    public ProfileBundleImporter(IdentityStore store, String profileId, String bundleJson, B1.d_2 continuation) {
+        super(2, continuation);
         this.store = store;
         this.profileId = profileId;
         this.bundleJson = bundleJson;
     }
 
     @Override
-    public B1.d_2 b(B1.d_2 k, Object p) {
+    public B1.d_2 b(B1.d_2 continuation, Object value) {
         // Each call builds a fresh instance with the same arguments, so runs never share state.
-        return new ProfileBundleImporter(store, profileId, bundleJson, k);
+        return new ProfileBundleImporter(store, profileId, bundleJson, continuation);
     }
 
     @Override
-    public Object h(Object p, Object k) {
-        return ((ProfileBundleImporter) b((B1.d_2) k, (U1.w_2) p)).k(x1.l_2.a);
+    public Object h(Object scope, Object continuation) {
+        return ((ProfileBundleImporter) b((B1.d_2) continuation, (U1.w_2) scope)).k(x1.l_2.a);
     }
 
     /**
@@ -46,9 +46,9 @@ public final class ProfileBundleImporter extends D1.j_2 implements K1.e_2 {
      * @return the stored File
      */
     @Override
-    public Object k(Object o) {
+    public Object k(Object result) {
         try {
-            ProfileUi.throwIfFailure(o);
+            ProfileUi.throwIfFailure(result);
 
             // Same directory as identity.key, so deleteIdentity removes this bundle too.
             File file = store.prekeyBundleFile(profileId);

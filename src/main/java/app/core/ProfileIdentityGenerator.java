@@ -23,22 +23,22 @@ public final class ProfileIdentityGenerator extends D1.j_2 implements K1.e_2 {
      *
      * @param store storage of the identity files
      */
-    public ProfileIdentityGenerator(IdentityStore store, String id, boolean ow, B1.d_2 k) {
-        super(2, k);
+    public ProfileIdentityGenerator(IdentityStore store, String profileId, boolean overwrite, B1.d_2 continuation) {
+        super(2, continuation);
         identityStore = store;
-        profileId = id;
-        overwrite = ow;
+        this.profileId = profileId;
+        this.overwrite = overwrite;
     }
 
     @Override
-    public B1.d_2 b(B1.d_2 k, Object p) {
+    public B1.d_2 b(B1.d_2 continuation, Object value) {
         // Each call builds a fresh instance with the same arguments, so runs never share state.
-        return new ProfileIdentityGenerator(identityStore, profileId, overwrite, k);
+        return new ProfileIdentityGenerator(identityStore, profileId, overwrite, continuation);
     }
 
     @Override
-    public Object h(Object p, Object k) {
-        return ((ProfileIdentityGenerator) b((B1.d_2) k, (U1.w_2) p)).k(x1.l_2.a);
+    public Object h(Object scope, Object continuation) {
+        return ((ProfileIdentityGenerator) b((B1.d_2) continuation, (U1.w_2) scope)).k(x1.l_2.a);
     }
 
     /**
@@ -46,10 +46,10 @@ public final class ProfileIdentityGenerator extends D1.j_2 implements K1.e_2 {
      * otherwise generates a new identity via the Rust core, writes it to the key file and returns it.
      */
     @Override
-    public Object k(Object o) {
+    public Object k(Object result) {
         try {
             // Must come first so nothing on disk changes when it throws.
-            ProfileUi.throwIfFailure(o);
+            ProfileUi.throwIfFailure(result);
 
             File keyFile = identityStore.identityKeyFile(profileId);
             File parentFile = keyFile.getParentFile();
@@ -71,15 +71,15 @@ public final class ProfileIdentityGenerator extends D1.j_2 implements K1.e_2 {
                 Log.i("ProfileIdentityService", "Deleted old identity for profile " + profileId);
             }
 
-            String result = RustVPNCore.INSTANCE.generateIdentity();
-            // A null result throws before writing, so no empty key file is created.
-            if (result == null) {
+            String identity = RustVPNCore.INSTANCE.generateIdentity();
+            // A null identity throws before writing, so no empty key file is created.
+            if (identity == null) {
                 throw new d2.b_2("Rust FFI returned null", null);
             }
 
-            I1.i_2.M(keyFile, result);
+            I1.i_2.M(keyFile, identity);
             Log.i("ProfileIdentityService", "Identity generated for profile " + profileId);
-            return result;
+            return identity;
         } catch (Throwable thrown) {
             // Every throwable, checked ones such as I/O errors included, reaches the caller
             // unwrapped.

@@ -51,7 +51,7 @@ public final class ProfileManager {
      */
     public ProfileManager(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("profile_manager", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("profile_manager", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
         List emptyList = EmptyList.INSTANCE;
@@ -81,8 +81,7 @@ public final class ProfileManager {
                     if (dropped > 0) {
                         Log.w("ProfileManager", "profiles.json: dropped=" + dropped + " malformed entr" + (dropped == 1 ? "y" : "ies") + " (schema change or partial write); the profile list is incomplete");
                         if (!parseOutcome.preservedRaw) {
-                            int droppedCount = parseOutcome.droppedEntries;
-                            Log.i("ProfileManager", "profiles.json: raw entry scan misaligned; " + droppedCount + " dropped entr" + (droppedCount == 1 ? "y" : "ies") + " preserved via re-encode (fields kept, byte formatting lost)");
+                            Log.i("ProfileManager", "profiles.json: raw entry scan misaligned; " + dropped + " dropped entr" + (dropped == 1 ? "y" : "ies") + " preserved via re-encode (fields kept, byte formatting lost)");
                         }
                     }
                     this.profilesFlow.i(profileCollection.profiles);
@@ -118,7 +117,7 @@ public final class ProfileManager {
         }
         // One-time migration of the legacy single-server settings into a profile
         if (!this.prefs.getBoolean("migration_completed_v1_1_0", false) && ((Collection) this.profilesFlow.getValue()).isEmpty()) {
-            SharedPreferences legacyPrefs = this.context.getSharedPreferences("rvpn_settings", 0);
+            SharedPreferences legacyPrefs = this.context.getSharedPreferences("rvpn_settings", Context.MODE_PRIVATE);
             String serverAddress = legacyPrefs.getString("server_address", "");
             if (serverAddress == null) {
                 serverAddress = "";
@@ -154,6 +153,7 @@ public final class ProfileManager {
                 // Parsed the same way as DNS; when the setting is absent the bypass list stays
                 // empty.
                 String bypassSetting = legacyPrefs.getString("builtin_bypass_countries", null);
+                List bypassCountries = emptyList;
                 if (bypassSetting != null) {
                     Iterable parts = T1.i_2.k0(bypassSetting, new String[]{","});
                     ArrayList trimmed = new ArrayList(y1.m_2.c0(parts));
@@ -161,14 +161,14 @@ public final class ProfileManager {
                         trimmed.add(T1.i_2.p0(part).toString());
                     }
                     ArrayList nonEmpty = new ArrayList();
-                    emptyList = nonEmpty;
+                    bypassCountries = nonEmpty;
                     for (Object entry : trimmed) {
                         if (((String) entry).length() > 0) {
                             nonEmpty.add(entry);
                         }
                     }
                 }
-                SessionInfo defaultProfile = new SessionInfo(null, "Default Profile", null, serverAddress, legacyPrefs.getString("server_fingerprint", null), false, legacyPrefs.getBoolean("trust_on_first_use", false), identityKeyPath, prekeyBundlePath, dnsServers, 0, legacyPrefs.getBoolean("split_tunnel_enabled", false), emptyList, null, null, legacyPrefs.getBoolean("block_ads", false), null, null, 7127677);
+                SessionInfo defaultProfile = new SessionInfo(null, "Default Profile", null, serverAddress, legacyPrefs.getString("server_fingerprint", null), false, legacyPrefs.getBoolean("trust_on_first_use", false), identityKeyPath, prekeyBundlePath, dnsServers, 0, legacyPrefs.getBoolean("split_tunnel_enabled", false), bypassCountries, null, null, legacyPrefs.getBoolean("block_ads", false), null, null, 7127677);
                 List mutableList = CollectionsKt.toMutableList((Collection) this.profilesFlow.getValue());
                 mutableList.add(defaultProfile);
                 this.profilesFlow.j(null, mutableList);
@@ -255,9 +255,9 @@ public final class ProfileManager {
                 return;
             }
             String baseName = sessionInfo.name.length() > 30 ? sessionInfo.name.substring(0, 30) : sessionInfo.name;
-            Iterable iterable = (Iterable) profileManager.profilesFlow.getValue();
-            ArrayList existingNames = new ArrayList(y1.m_2.c0(iterable));
-            Iterator it = iterable.iterator();
+            Iterable profiles = (Iterable) profileManager.profilesFlow.getValue();
+            ArrayList existingNames = new ArrayList(y1.m_2.c0(profiles));
+            Iterator it = profiles.iterator();
             while (it.hasNext()) {
                 existingNames.add(((SessionInfo) it.next()).name);
             }
@@ -276,19 +276,19 @@ public final class ProfileManager {
                 uniqueName = uniqueName.substring(0, 30 > length ? length : 30);
                 Intrinsics.checkNotNullExpressionValue(uniqueName, "substring(...)");
             }
-            SessionInfo copy$default = SessionInfo.copy$default(sessionInfo, uniqueName, System.currentTimeMillis(), false, null, false, null, 8388589);
+            SessionInfo added = SessionInfo.copy$default(sessionInfo, uniqueName, System.currentTimeMillis(), false, null, false, null, 8388589);
             List mutableList = CollectionsKt.toMutableList((Collection) profileManager.profilesFlow.getValue());
-            mutableList.add(copy$default);
+            mutableList.add(added);
             profileManager.profilesFlow.j(null, mutableList);
             profileManager.saveProfiles();
             // The first profile added becomes both selected and default when neither is set yet.
             if (profileManager.selectedIdFlow.getValue() == null) {
-                profileManager.selectProfile(copy$default.id);
+                profileManager.selectProfile(added.id);
             }
             if (profileManager.defaultIdFlow.getValue() == null) {
-                profileManager.setDefaultProfile(copy$default.id);
+                profileManager.setDefaultProfile(added.id);
             }
-            Log.i("ProfileManager", "Added profile " + copy$default.id);
+            Log.i("ProfileManager", "Added profile " + added.id);
         }
     }
 
@@ -339,9 +339,8 @@ public final class ProfileManager {
                 // This updates only the default id, its preference and the saved registry, not the
                 // isDefault flag on any profile. It becomes null when the list is now empty.
                 if (Intrinsics.areEqual(this.defaultIdFlow.getValue(), profileId)) {
-                    E defaultFlow = this.defaultIdFlow;
                     SessionInfo firstProfile = (SessionInfo) CollectionsKt.firstOrNull(mutableList);
-                    defaultFlow.i(firstProfile != null ? firstProfile.id : null);
+                    this.defaultIdFlow.i(firstProfile != null ? firstProfile.id : null);
                     this.prefs.edit().putString("default_profile_id", (String) this.defaultIdFlow.getValue()).apply();
                     saveProfiles();
                 }
@@ -393,18 +392,18 @@ public final class ProfileManager {
      * Accepts null and ids not in the list; the active profile then becomes null. The preference
      * is written asynchronously via apply.
      */
-    public final synchronized void selectProfile(String str) {
-        this.selectedIdFlow.i(str);
-        this.prefs.edit().putString("selected_profile_id", str).apply();
+    public final synchronized void selectProfile(String profileId) {
+        this.selectedIdFlow.i(profileId);
+        this.prefs.edit().putString("selected_profile_id", profileId).apply();
         refreshActiveProfile();
-        Log.i("ProfileManager", "Selected profile " + str);
+        Log.i("ProfileManager", "Selected profile " + profileId);
     }
 
     /**
      * Clears isDefault on the first flagged profile, then sets it on the profile with this id.
      * With at most one flagged profile before the call, at most one remains.
      */
-    public final synchronized void setDefaultProfile(String str) {
+    public final synchronized void setDefaultProfile(String profileId) {
         List mutableList = CollectionsKt.toMutableList((Collection) this.profilesFlow.getValue());
         Iterator it = mutableList.iterator();
         int newIndex = 0;
@@ -433,7 +432,7 @@ public final class ProfileManager {
                 newIndex = -1;
                 break;
             }
-            if (Intrinsics.areEqual(((SessionInfo) it2.next()).id, str)) {
+            if (Intrinsics.areEqual(((SessionInfo) it2.next()).id, profileId)) {
                 break;
             }
             newIndex++;
@@ -449,10 +448,10 @@ public final class ProfileManager {
         // An unknown or null id still becomes the default id and is persisted, even though no
         // profile then carries the flag.
         this.profilesFlow.j(null, mutableList);
-        this.defaultIdFlow.i(str);
-        this.prefs.edit().putString("default_profile_id", str).apply();
+        this.defaultIdFlow.i(profileId);
+        this.prefs.edit().putString("default_profile_id", profileId).apply();
         saveProfiles();
-        Log.i("ProfileManager", "Set default profile " + str);
+        Log.i("ProfileManager", "Set default profile " + profileId);
     }
 
     /**
@@ -460,8 +459,8 @@ public final class ProfileManager {
      * stale copy or a deleted entry.
      */
     public final void refreshActiveProfile() {
-        String str = (String) this.selectedIdFlow.getValue();
-        this.activeProfileFlow.i(str != null ? findProfile(str) : null);
+        String selectedId = (String) this.selectedIdFlow.getValue();
+        this.activeProfileFlow.i(selectedId != null ? findProfile(selectedId) : null);
     }
 
     /**
@@ -473,23 +472,23 @@ public final class ProfileManager {
         Intrinsics.checkNotNullParameter(profile, "profile");
         List mutableList = CollectionsKt.toMutableList((Collection) this.profilesFlow.getValue());
         Iterator it = mutableList.iterator();
-        int i = 0;
+        int index = 0;
         while (true) {
             if (!it.hasNext()) {
-                i = -1;
+                index = -1;
                 break;
             } else if (Intrinsics.areEqual(((SessionInfo) it.next()).id, profile.id)) {
                 break;
             } else {
-                i++;
+                index++;
             }
         }
-        if (i == -1) {
+        if (index == -1) {
             return;
         }
         // Old and new exit id sets feed the stale-id computation below; every id it yields has its
         // bundle deleted for this profile.
-        Iterable oldExits = ((SessionInfo) mutableList.get(i)).exits;
+        Iterable oldExits = ((SessionInfo) mutableList.get(index)).exits;
         ArrayList oldExitIds = new ArrayList(y1.m_2.c0(oldExits));
         Iterator it2 = oldExits.iterator();
         while (it2.hasNext()) {
@@ -503,13 +502,13 @@ public final class ProfileManager {
             newExitIds.add(((ExitServer) it3.next()).id);
         }
         Set staleExitIds = y1.w_2.j0(oldIdSet, (Iterable) CollectionsKt.toSet(newExitIds));
-        if (!((Collection) staleExitIds).isEmpty()) {
+        if (!staleExitIds.isEmpty()) {
             IdentityStore identityStore = IdentityStore.LOCK.getInstance(this.context);
             for (String exitId : (Set<String>) staleExitIds) {
                 identityStore.deleteExitBundle(profile.id, exitId);
             }
         }
-        SessionInfo existing = (SessionInfo) mutableList.get(i);
+        SessionInfo existing = (SessionInfo) mutableList.get(index);
         Iterable updatedExits = profile.exits;
         ArrayList mergedExits = new ArrayList(y1.m_2.c0(updatedExits));
         Iterator it5 = updatedExits.iterator();
@@ -541,7 +540,7 @@ public final class ProfileManager {
         }
         // Same one-way rule: once either version has stickyFlag set, the stored profile keeps it.
         boolean sticky = profile.stickyFlag || existing.stickyFlag;
-        mutableList.set(i, SessionInfo.copy$default(profile, null, System.currentTimeMillis(), false, null, sticky, mergedExits, 6290927));
+        mutableList.set(index, SessionInfo.copy$default(profile, null, System.currentTimeMillis(), false, null, sticky, mergedExits, 6290927));
         this.profilesFlow.j(null, mutableList);
         saveProfiles();
         // Refreshed so that, if this profile is the active one, the active state picks up the new

@@ -115,10 +115,9 @@ public final class VpnManager {
     public void connect(SessionInfo profile) {
         TunnelConfiguration config = UiChecks.toTunnelConfig(profile);
 
-        E selectedFlow = profileSelected;
         // Stored before any check, so a failed connect still records this profile and later
         // mismatch reports carry its id.
-        selectedFlow.j(null, profile);
+        profileSelected.j(null, profile);
 
         File keyFile = new File(profile.identityKeyPath);
         if (!keyFile.exists()) {
@@ -228,8 +227,7 @@ public final class VpnManager {
                 : lastError;
         String expected = "";
         String actual = "";
-        String separator = String.valueOf(' ');
-        for (String part : (List<String>) T1.i_2.j0(body, separator)) {
+        for (String part : (List<String>) T1.i_2.j0(body, String.valueOf(' '))) {
             int eq = T1.i_2.b0(part, '=', 0, 6);
             if (eq <= 0) {
                 continue;
@@ -250,8 +248,7 @@ public final class VpnManager {
         // Null when no profile has been selected.
         String profileId = profile != null ? profile.profileId : null;
         IdentityMismatch mismatch = new IdentityMismatch(expected, actual, profileId);
-        E stateFlow = identityMismatch;
-        stateFlow.j(null, mismatch);
+        identityMismatch.j(null, mismatch);
         Log.w("VpnManager",
                 "Server identity mismatch surfaced: " + "expected=" + expected + " actual=" + actual);
     }
@@ -273,15 +270,11 @@ public final class VpnManager {
      * @param enabled the new flag value
      */
     public void setQuickTileEnabled(boolean enabled) {
-        E stateFlow = quickTileEnabled;
-        Object current = stateFlow.getValue();
         // An unchanged value returns early, so the tile is asked to listen only on real changes.
-        if (((Boolean) current).booleanValue() == enabled) return;
-        stateFlow.j(null, enabled);
+        if (((Boolean) quickTileEnabled.getValue()).booleanValue() == enabled) return;
+        quickTileEnabled.j(null, enabled);
 
-        int tileStable = RvpnQuickSettingsTile.$stable;
-        Context ctx = context;
-        ComponentName component = new ComponentName(ctx, RvpnQuickSettingsTile.class);
+        ComponentName component = new ComponentName(context, RvpnQuickSettingsTile.class);
         // Asks the system to bind the tile's TileService so it can refresh its displayed state.
         TileService.requestListeningState(context, component);
     }
@@ -298,11 +291,9 @@ public final class VpnManager {
             handler.removeCallbacks(timeout);
         }
         pendingTimeout = null;
-        E stateFlow = connectionState;
-        stateFlow.j(null, state);
-        E visibleFlow = visibleState;
-        if (visibleFlow.getValue() != state) {
-            visibleFlow.j(null, state);
+        connectionState.j(null, state);
+        if (visibleState.getValue() != state) {
+            visibleState.j(null, state);
         }
     }
 
@@ -314,9 +305,8 @@ public final class VpnManager {
      * @param state the new state
      */
     public void transitionTo(ConnectionState state) {
-        E stateFlow = connectionState;
         // connectionState always takes the new value at once; only visibleState may be delayed.
-        stateFlow.j(null, state);
+        connectionState.j(null, state);
 
         ConnectionState connected = ConnectionState.CONNECTED;
 
@@ -328,14 +318,12 @@ public final class VpnManager {
                 handler.removeCallbacks(timeout);
             }
             pendingTimeout = null;
-            E visibleFlow = visibleState;
-            if (visibleFlow.getValue() != connected) {
-                visibleFlow.j(null, connected);
+            if (visibleState.getValue() != connected) {
+                visibleState.j(null, connected);
             }
         } else {
-            E visibleFlow = visibleState;
-            if (visibleFlow.getValue() != connected) {
-                visibleFlow.j(null, state);
+            if (visibleState.getValue() != connected) {
+                visibleState.j(null, state);
             } else {
                 // An existing task is not restarted, so the delay counts from the first drop, not
                 // the latest one.
@@ -353,9 +341,7 @@ public final class VpnManager {
      */
     public void setMtu(int newMtu) {
         if (newMtu > 0) {
-            Integer mtuValue = newMtu;
-            E stateFlow = mtu;
-            stateFlow.j(null, mtuValue);
+            mtu.j(null, newMtu);
         }
     }
 
@@ -381,8 +367,7 @@ public final class VpnManager {
                 break;
             case 2:
                 if (ip != null) {
-                    E stateFlow = tunnelIp;
-                    stateFlow.j(null, ip);
+                    tunnelIp.j(null, ip);
                 }
                 transitionTo(ConnectionState.CONNECTED);
                 // Set only on the first connected report; disconnect, a stopped tunnel and an
@@ -394,8 +379,7 @@ public final class VpnManager {
             case 3:
                 transitionTo(ConnectionState.CONNECTED);
                 if (ip != null) {
-                    E stateFlow = tunnelIp;
-                    stateFlow.j(null, ip);
+                    tunnelIp.j(null, ip);
                 }
                 if (connectedSinceMillis == 0) {
                     connectedSinceMillis = System.currentTimeMillis();

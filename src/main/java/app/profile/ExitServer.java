@@ -61,20 +61,20 @@ public final class ExitServer
   @Override
   public final int hashCode()
   {
-    int i = id.hashCode();
-    int j = name.hashCode();
-    int k = serverAddress.hashCode();
-    int m = prekeyBundlePath.hashCode();
-    String str = serverFingerprint;
-    int n;
-    if (str == null) {
-      n = 0;
+    int idHash = id.hashCode();
+    int nameHash = name.hashCode();
+    int addressHash = serverAddress.hashCode();
+    int bundleHash = prekeyBundlePath.hashCode();
+    String fingerprint = serverFingerprint;
+    int fingerprintHash;
+    if (fingerprint == null) {
+      fingerprintHash = 0;
     } else {
-      n = str.hashCode();
+      fingerprintHash = fingerprint.hashCode();
     }
     // Fields are folded in equals order with multiplier 31. The boolean is added last,
     // unmultiplied.
-    return Boolean.hashCode(signedX25519Seen) + (((((i * 31 + j) * 31 + k) * 31 + m) * 31 + n) * 31);
+    return Boolean.hashCode(signedX25519Seen) + (((((idHash * 31 + nameHash) * 31 + addressHash) * 31 + bundleHash) * 31 + fingerprintHash) * 31);
   }
   
   @Override

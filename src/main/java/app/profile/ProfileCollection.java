@@ -85,12 +85,11 @@ public final class ProfileCollection
           serverJson.put("serverFingerprint", serverFingerprint);
         }
         serverJson.put("signedX25519Seen", server.signedX25519Seen);
-        String serverText = serverJson.toString();
         // A new JSONObject is parsed from the text, so the array holds a separate copy of
         // serverJson.
-        serverJsons.add(new JSONObject(serverText));
+        serverJsons.add(new JSONObject(serverJson.toString()));
       }
-      profileJson.put("extraServers", new JSONArray((Collection)serverJsons));
+      profileJson.put("extraServers", new JSONArray(serverJsons));
       JSONObject rulesJson = new JSONObject();
       Iterator ruleIterator = profile.routingRules.entrySet().iterator();
       while (ruleIterator.hasNext())
@@ -101,21 +100,18 @@ public final class ProfileCollection
         JSONObject ruleJson = new JSONObject();
         ruleJson.put("domains", new JSONArray((Collection)rule.domains));
         ruleJson.put("ips", new JSONArray((Collection)rule.ips));
-        String ruleText = ruleJson.toString();
         // Each rule key becomes a nested object holding only domains and ips.
-        rulesJson.put(key, new JSONObject(ruleText));
+        rulesJson.put(key, new JSONObject(ruleJson.toString()));
       }
       profileJson.put("routingRules", rulesJson);
-      String profileText = profileJson.toString();
-      encoded.add(profileText);
+      encoded.add(profileJson.toString());
     }
     // Preserved entries follow the encoded profiles, so the profiles keep their order at the front
     // of the array.
     String joined = y1.k_2.m0(y1.k_2.r0(encoded, (List)preservedEntries), ",", "[", "]", null, 56);
-    int i = joined.length();
     // The 64 extra chars only size the buffer for the wrapper keys. The builder still grows if the
     // id is longer.
-    StringBuilder builder = new StringBuilder(i + 64);
+    StringBuilder builder = new StringBuilder(joined.length() + 64);
     builder.append("{\"version\":");
     builder.append(version);
     builder.append(",\"profiles\":");
@@ -156,17 +152,17 @@ public final class ProfileCollection
   @Override
   public final int hashCode()
   {
-    int i = profiles.hashCode();
-    String str = defaultProfileID;
-    int j;
-    if (str == null) {
-      j = 0;
+    int profilesHash = profiles.hashCode();
+    String defaultId = defaultProfileID;
+    int defaultIdHash;
+    if (defaultId == null) {
+      defaultIdHash = 0;
     } else {
-      j = str.hashCode();
+      defaultIdHash = defaultId.hashCode();
     }
     // Folds profiles, defaultProfileID (0 when null) and version, then adds preservedEntries'
     // hash.
-    return preservedEntries.hashCode() + util.HashCodes.combine(version, (i * 31 + j) * 31, 31);
+    return preservedEntries.hashCode() + util.HashCodes.combine(version, (profilesHash * 31 + defaultIdHash) * 31, 31);
   }
   
   @Override
