@@ -32,8 +32,8 @@ public final class ExportSuccessToast extends D1.j_2 implements K1.e_2 {
         // The parameter is the resume value, not the result field that holds the export data. A
         // failure in it is rethrown before the toast.
         ProfileUi.throwIfFailure(outcome);
-        // Duration 1 is Toast.LENGTH_LONG. The shown name comes from the exported key.
-        Toast.makeText(this.context, "Exported profile: " + this.result.key.name, 1).show();
+        // The shown name comes from the exported profile.
+        Toast.makeText(this.context, "Exported profile: " + this.result.profile.name, Toast.LENGTH_LONG).show();
         return x1.l_2.a;
     }
 }

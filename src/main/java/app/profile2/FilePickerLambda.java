@@ -11,9 +11,9 @@ public final class FilePickerLambda extends Lambda implements Function0 {
     public final c.e_2 launcher;
     public final int index;
 
-    public FilePickerLambda(c.e_2 filePicker, int i) {
+    public FilePickerLambda(c.e_2 filePicker, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.launcher = filePicker;
     }
 

@@ -30,40 +30,40 @@ import kotlin.jvm.internal.Lambda;
 public final class IdentityKeyContent extends Lambda implements Function2 {
     public final b0_2 identityKeyState;
     public final b0_2 prekeyBundleState;
-    public final b0_2 serverNameState;
+    public final b0_2 fingerprintState;
     public final ProfileRepository repository;
-    public final IdentityStore scope;
+    public final IdentityStore identityStore;
     public final String serverName;
     public final Context context;
-    public final b0_2 generateEnabled;
-    public final c.e_2 onAction;
-    public final b0_2 importEnabled;
+    public final b0_2 generating;
+    public final c.e_2 filePicker;
+    public final b0_2 importing;
 
     public IdentityKeyContent(b0_2 identityKeyState, b0_2 prekeyBundleState,
-                              b0_2 serverNameState, ProfileRepository repository,
-                              IdentityStore scope, String serverName, Context context,
-                              b0_2 generateEnabled, c.e_2 onAction,
-                              b0_2 importEnabled) {
+                              b0_2 fingerprintState, ProfileRepository repository,
+                              IdentityStore identityStore, String serverName, Context context,
+                              b0_2 generating, c.e_2 filePicker,
+                              b0_2 importing) {
         super(2);
         this.identityKeyState = identityKeyState;
         this.prekeyBundleState = prekeyBundleState;
-        this.serverNameState = serverNameState;
+        this.fingerprintState = fingerprintState;
         this.repository = repository;
-        this.scope = scope;
+        this.identityStore = identityStore;
         this.serverName = serverName;
         this.context = context;
-        this.generateEnabled = generateEnabled;
-        this.onAction = onAction;
-        this.importEnabled = importEnabled;
+        this.generating = generating;
+        this.filePicker = filePicker;
+        this.importing = importing;
     }
 
     @Override
-    public final Object invoke(Object target, Object data) {
-        J.p_2 composer = (J.p_2) target;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        J.p_2 composer = (J.p_2) composerArg;
         // 0xb keeps bits 0, 1 and 3, and the result is 2 only when bit 1 is set and bits 0 and 3
         // are clear. For example, flags 6 gives 6 & 11 = 2. The body is skipped for L() only then,
         // and only when x() is true.
-        if ((((Number) data).intValue() & 0xb) == 2 && composer.x()) {
+        if ((((Number) changedArg).intValue() & 0xb) == 2 && composer.x()) {
             composer.L();
         } else {
             U0_2 identityKey = identityKeyState;
@@ -78,14 +78,14 @@ public final class IdentityKeyContent extends Lambda implements Function2 {
             VpnComposables.CheckedItem("Prekey Bundle", (Boolean) prekey.getValue(),
                     ((Boolean) prekey.getValue()).booleanValue() ? "Loaded" : "Not imported", composer, 6);
 
-            String serverNameValue = (String) serverNameState.getValue();
+            String fingerprint = (String) fingerprintState.getValue();
 
             // This R call is matched by the p(false) after the if on both the null and the
             // non-null path. Keep that pair outside the branch.
             composer.R(1507553425);
-            // The fingerprint block appears only when the server name state is non-null. Its U()
+            // The fingerprint block appears only when the fingerprint state is non-null. Its U()
             // is matched by the p(true) at the end of the branch.
-            if (serverNameValue != null) {
+            if (fingerprint != null) {
                 VpnComposables.Divider(0, composer);
 
                 V.n_2 modifier = V.n_2.a;
@@ -125,13 +125,13 @@ public final class IdentityKeyContent extends Lambda implements Function2 {
 
                 r.c_2.a(composer, androidx.compose.foundation.layout.c_2.c(modifier, 4));
 
-                G0.n_2 shadowColor = G0.q_2.c;
-                long shadowCategory = k0.c_2.G(13);
-                G0.l_2 lineHeight = G0.l_2.g;
+                G0.n_2 family = G0.q_2.c;
+                long size = k0.c_2.G(13);
+                G0.l_2 weight = G0.l_2.g;
                 long textColor = ((AppColors) composer.k(colorsLocal)).primaryText;
-                B0.K_2 subtitleTextStyle = new B0.K_2(textColor, shadowCategory, lineHeight, shadowColor, 0L, 0, 0L, 16777176);
+                B0.K_2 subtitleTextStyle = new B0.K_2(textColor, size, weight, family, 0L, 0, 0L, 16777176);
 
-                L2.b(serverNameValue, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0,
+                L2.b(fingerprint, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0,
                         0, subtitleTextStyle, composer, 0, 0, 65534);
 
                 composer.p(true);
@@ -171,16 +171,16 @@ public final class IdentityKeyContent extends Lambda implements Function2 {
 
             J.d_2.P(composer, s0.i_2.c, modifierMaterializer2);
 
-            b0_2 generateButtonState = generateEnabled;
+            b0_2 generateButtonState = generating;
 
-            // The third argument is the negation of generateEnabled, so a true state passes false.
-            // The import button below follows the same rule with importEnabled.
-            K0_2.g(new ImportPrekeyEffect(this.repository, this.scope, this.serverName, this.context, generateEnabled, identityKeyState, serverNameState),
+            // The third argument is the negation of generating, so a true state passes false.
+            // The import button below follows the same rule with importing.
+            K0_2.g(new ImportPrekeyEffect(this.repository, this.identityStore, this.serverName, this.context, generating, identityKeyState, fingerprintState),
                     null, !((Boolean) generateButtonState.getValue()).booleanValue(), null, null, null,
-                    R.b_2.b(1345079485, composer, new GenerateButtonLambda(generateButtonState, identityKeyState, 0)),
+                    R.b_2.b(1345079485, composer, new IdentityButtonContent(generateButtonState, identityKeyState, 0)),
                     composer, 805306368, 506);
 
-            K0_2.g(new FilePickerLambda(this.onAction, 1), null, !((Boolean) importEnabled.getValue()).booleanValue(),
+            K0_2.g(new FilePickerLambda(this.filePicker, 1), null, !((Boolean) importing.getValue()).booleanValue(),
                     null, null, null, ProfileSheetComposables.importButtonContent, composer, 805306368, 506);
 
             // Matches the U() opened for this button row, so it must come after both buttons.

@@ -31,9 +31,8 @@ public final class ImportFailureNotifier extends D1.j_2 implements K1.e_2 {
     public final Object k(Object result) {
         // A failed resume value is rethrown before any toast appears.
         ProfileUi.throwIfFailure(result);
-        // Duration 1 is Toast.LENGTH_LONG. An exception without a message shows as "Import failed:
-        // null".
-        Toast.makeText(this.context, "Import failed: " + this.exception.getMessage(), 1).show();
+        // An exception without a message shows as "Import failed: null".
+        Toast.makeText(this.context, "Import failed: " + this.exception.getMessage(), Toast.LENGTH_LONG).show();
         return x1.l_2.a;
     }
 }

@@ -37,8 +37,8 @@ public final class ImportSuccessToast extends D1.j_2 implements K1.e_2 {
         // A failed resume value is rethrown here, so then nothing is added or shown.
         ProfileUi.throwIfFailure(result);
         ProfileManager.addProfile(this.store, this.profile);
-        // Duration 1 is Toast.LENGTH_LONG. A null name prints as "null".
-        Toast.makeText(this.context, "Imported profile: " + this.profile.name, 1).show();
+        // A null name prints as "null".
+        Toast.makeText(this.context, "Imported profile: " + this.profile.name, Toast.LENGTH_LONG).show();
         return x1.l_2.a;
     }
 }

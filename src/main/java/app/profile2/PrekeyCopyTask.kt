@@ -28,7 +28,7 @@ class PrekeyCopyTask(
             }
             // Reached only if the import returned normally, so the entry is never enabled after a
             // failure.
-            entry.enabledState.value = true
+            entry.hasPrekeyState.value = true
         } catch (e: Exception) {
             Log.e("ProfileEditor", "Exit-server prekey copy failed", e)
             Toast.makeText(context, "Could not copy prekey bundle from \"${getDisplayHost(profile)}\": ${e.message}", Toast.LENGTH_LONG).show()

@@ -33,7 +33,7 @@ class PrekeyImportTask(
             // changes.
             val server = entries.find { it.profileId == alias }
             if (server != null) {
-                server.enabledState.value = true
+                server.hasPrekeyState.value = true
             }
         } catch (e: Exception) {
             Log.e("ProfileEditor", "Exit-server prekey import failed", e)

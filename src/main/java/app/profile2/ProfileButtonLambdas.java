@@ -276,8 +276,8 @@ public final class ProfileButtonLambdas extends Lambda implements Function3 {
 
     public final int index;
 
-    public ProfileButtonLambdas(int i, int i2) {
-        super(i);
-        this.index = i2;
+    public ProfileButtonLambdas(int arity, int index) {
+        super(arity);
+        this.index = index;
     }
 }

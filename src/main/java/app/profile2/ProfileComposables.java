@@ -54,47 +54,47 @@ public final class ProfileComposables extends Lambda implements Function2 {
                     // it, and it is rebuilt only while the field is still null.
                     h0.e_2 noteAddIcon = k0.c_2.c;
                     if (noteAddIcon == null) {
-                        h0.d_2 vectorBuilderMoveTo = new h0.d_2(
+                        h0.d_2 noteAddVectorBuilder = new h0.d_2(
                                 "Filled.NoteAdd", false);
-                        int defaultSize = h0.y_2.a;
-                        n0_2 pathBuilderHorizontalTo = new n0_2(2);
+                        int fillType = h0.y_2.a;
+                        n0_2 noteAddPathBuilder = new n0_2(2);
                         c0.N_2 solidColor = new c0.N_2(c0.s_2.b);
                         // The call order here is the drawing order. Reordering or dropping a call
                         // changes the shape.
-                        pathBuilderHorizontalTo.i(14.0f, 2.0f);
-                        pathBuilderHorizontalTo.g(6.0f, 2.0f);
-                        pathBuilderHorizontalTo.d(-1.1f, 0.0f, -1.99f, 0.9f, -1.99f, 2.0f);
-                        pathBuilderHorizontalTo.g(4.0f, 20.0f);
-                        pathBuilderHorizontalTo.d(0.0f, 1.1f, 0.89f, 2.0f, 1.99f, 2.0f);
-                        pathBuilderHorizontalTo.g(18.0f, 22.0f);
-                        pathBuilderHorizontalTo.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
-                        pathBuilderHorizontalTo.g(20.0f, 8.0f);
-                        pathBuilderHorizontalTo.h(-6.0f, -6.0f);
-                        pathBuilderHorizontalTo.b();
-                        pathBuilderHorizontalTo.i(16.0f, 16.0f);
-                        pathBuilderHorizontalTo.f(-3.0f);
-                        pathBuilderHorizontalTo.m(3.0f);
-                        pathBuilderHorizontalTo.f(-2.0f);
-                        pathBuilderHorizontalTo.m(-3.0f);
-                        pathBuilderHorizontalTo.g(8.0f, 16.0f);
-                        pathBuilderHorizontalTo.m(-2.0f);
-                        pathBuilderHorizontalTo.f(3.0f);
-                        pathBuilderHorizontalTo.m(-3.0f);
-                        pathBuilderHorizontalTo.f(2.0f);
-                        pathBuilderHorizontalTo.m(3.0f);
-                        pathBuilderHorizontalTo.f(3.0f);
-                        pathBuilderHorizontalTo.m(2.0f);
-                        pathBuilderHorizontalTo.b();
-                        pathBuilderHorizontalTo.i(13.0f, 9.0f);
-                        pathBuilderHorizontalTo.g(13.0f, 3.5f);
-                        pathBuilderHorizontalTo.g(18.5f, 9.0f);
-                        pathBuilderHorizontalTo.g(13.0f, 9.0f);
-                        pathBuilderHorizontalTo.b();
-                        // The finished path list is taken from pathBuilderHorizontalTo.d with the
+                        noteAddPathBuilder.i(14.0f, 2.0f);
+                        noteAddPathBuilder.g(6.0f, 2.0f);
+                        noteAddPathBuilder.d(-1.1f, 0.0f, -1.99f, 0.9f, -1.99f, 2.0f);
+                        noteAddPathBuilder.g(4.0f, 20.0f);
+                        noteAddPathBuilder.d(0.0f, 1.1f, 0.89f, 2.0f, 1.99f, 2.0f);
+                        noteAddPathBuilder.g(18.0f, 22.0f);
+                        noteAddPathBuilder.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
+                        noteAddPathBuilder.g(20.0f, 8.0f);
+                        noteAddPathBuilder.h(-6.0f, -6.0f);
+                        noteAddPathBuilder.b();
+                        noteAddPathBuilder.i(16.0f, 16.0f);
+                        noteAddPathBuilder.f(-3.0f);
+                        noteAddPathBuilder.m(3.0f);
+                        noteAddPathBuilder.f(-2.0f);
+                        noteAddPathBuilder.m(-3.0f);
+                        noteAddPathBuilder.g(8.0f, 16.0f);
+                        noteAddPathBuilder.m(-2.0f);
+                        noteAddPathBuilder.f(3.0f);
+                        noteAddPathBuilder.m(-3.0f);
+                        noteAddPathBuilder.f(2.0f);
+                        noteAddPathBuilder.m(3.0f);
+                        noteAddPathBuilder.f(3.0f);
+                        noteAddPathBuilder.m(2.0f);
+                        noteAddPathBuilder.b();
+                        noteAddPathBuilder.i(13.0f, 9.0f);
+                        noteAddPathBuilder.g(13.0f, 3.5f);
+                        noteAddPathBuilder.g(18.5f, 9.0f);
+                        noteAddPathBuilder.g(13.0f, 9.0f);
+                        noteAddPathBuilder.b();
+                        // The finished path list is taken from noteAddPathBuilder.d with the
                         // solid color before b() produces the icon.
-                        h0.d_2.a(vectorBuilderMoveTo,
-                                pathBuilderHorizontalTo.d, solidColor);
-                        noteAddIcon = vectorBuilderMoveTo.b();
+                        h0.d_2.a(noteAddVectorBuilder,
+                                noteAddPathBuilder.d, solidColor);
+                        noteAddIcon = noteAddVectorBuilder.b();
                         // Storing the icon here is what stops it being rebuilt on the next
                         // composition.
                         k0.c_2.c = noteAddIcon;
@@ -226,7 +226,7 @@ public final class ProfileComposables extends Lambda implements Function2 {
                         // Only this icon passes true as the second builder argument.
                         h0.d_2 backVectorBuilder = new h0.d_2(
                                 "AutoMirrored.Filled.ArrowBack", true);
-                        int defaultSize = h0.y_2.a;
+                        int fillType = h0.y_2.a;
                         c0.N_2 solidColor = new c0.N_2(c0.s_2.b);
                         n0_2 backPathBuilder = new n0_2(2);
                         backPathBuilder.i(20.0f, 11.0f);
@@ -266,7 +266,7 @@ public final class ProfileComposables extends Lambda implements Function2 {
                     if (fileUploadIcon == null) {
                         h0.d_2 uploadVectorBuilder = new h0.d_2(
                                 "Filled.FileUpload", false);
-                        int defaultSize = h0.y_2.a;
+                        int fillType = h0.y_2.a;
                         c0.N_2 solidColor = new c0.N_2(c0.s_2.b);
                         n0_2 uploadPathBuilder = new n0_2(2);
                         uploadPathBuilder.i(9.0f, 16.0f);
@@ -329,8 +329,8 @@ public final class ProfileComposables extends Lambda implements Function2 {
 
     public final int index;
 
-    public ProfileComposables(int i, int i2) {
-        super(i);
-        this.index = i2;
+    public ProfileComposables(int arity, int index) {
+        super(arity);
+        this.index = index;
     }
 }

@@ -26,7 +26,7 @@ suspend fun exportProfileFile(
         try {
             // A null bundle is turned into an exception so it takes the failure path.
             val bundle = ProfileToolkit.exportProfile(
-                data.key, data.includeHmac, passphrase
+                data.profile, data.includeIdentity, passphrase
             ) ?: throw IllegalStateException("Export failed")
 
             context.contentResolver.openOutputStream(uri)

@@ -7,36 +7,36 @@ public final class ProfileFormState {
     public final String profileId;
     public final i0_2 nameState;
     public final i0_2 addressState;
-    public final i0_2 firstState;
+    public final i0_2 fingerprintState;
     public final boolean active;
-    public final i0_2 secondState;
-    public final i0_2 thirdState;
-    public final i0_2 enabledState;
+    public final i0_2 domainsState;
+    public final i0_2 ipsState;
+    public final i0_2 hasPrekeyState;
 
     /**
      * Only name and address are null-checked; the id and the other three strings may be null.
      */
-    public ProfileFormState(String str, String str2, String str3, String str4,
-                            boolean z, String str5, String str6, boolean z2) {
-        Intrinsics.checkNotNullParameter(str2, "name");
-        Intrinsics.checkNotNullParameter(str3, "address");
+    public ProfileFormState(String profileId, String name, String address, String fingerprint,
+                            boolean active, String domains, String ips, boolean hasPrekey) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(address, "address");
         // profileId and active are plain final fields. Every other value sits in a holder built
         // with J.V_2.i.
-        this.profileId = str;
-        this.active = z;
-        this.nameState = J.d_2.I(str2, J.V_2.i);
-        this.addressState = J.d_2.I(str3, J.V_2.i);
-        this.firstState = J.d_2.I(str4, J.V_2.i);
-        this.secondState = J.d_2.I(str5, J.V_2.i);
-        this.thirdState = J.d_2.I(str6, J.V_2.i);
-        this.enabledState = J.d_2.I(Boolean.valueOf(z2),
+        this.profileId = profileId;
+        this.active = active;
+        this.nameState = J.d_2.I(name, J.V_2.i);
+        this.addressState = J.d_2.I(address, J.V_2.i);
+        this.fingerprintState = J.d_2.I(fingerprint, J.V_2.i);
+        this.domainsState = J.d_2.I(domains, J.V_2.i);
+        this.ipsState = J.d_2.I(ips, J.V_2.i);
+        this.hasPrekeyState = J.d_2.I(Boolean.valueOf(hasPrekey),
                 J.V_2.i);
     }
 
-    public final boolean isEnabled() {
+    public final boolean hasPrekeyBundle() {
         // The value starts non-null from Boolean.valueOf. A null stored later would make unboxing
         // throw.
-        return (Boolean) enabledState.getValue();
+        return (Boolean) hasPrekeyState.getValue();
     }
 
     public final String getName() {

@@ -3,13 +3,13 @@ package app.profile2;
 import app.profile.SessionInfo;
 
 public final class ProfileKeyData {
-    public final SessionInfo key;
-    public final boolean hasPassphrase;
+    public final SessionInfo profile;
+    public final boolean includeIdentity;
     public final char[] passphrase;
-    public ProfileKeyData(SessionInfo sessionInfo, boolean z, char[] cArr) {
-        this.key = sessionInfo;
-        this.hasPassphrase = z;
+    public ProfileKeyData(SessionInfo profile, boolean includeIdentity, char[] passphrase) {
+        this.profile = profile;
+        this.includeIdentity = includeIdentity;
         // This keeps the caller's array itself, so later writes to it show here.
-        this.passphrase = cArr;
+        this.passphrase = passphrase;
     }
 }

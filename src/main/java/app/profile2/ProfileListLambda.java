@@ -24,16 +24,16 @@ public final class ProfileListLambda extends L1.k_2 implements K1.c_2 {
     public final Object settings;
     public final int index;
 
-    public ProfileListLambda(Z1.d_2 scope, b0_2 pendingName, b0_2 importing, Context context, IdentityStore query, String store, T.r_2 settings) {
+    public ProfileListLambda(Z1.d_2 scope, b0_2 pendingName, b0_2 importing, Context context, IdentityStore identityStore, String profileId, T.r_2 entries) {
         super(1);
         this.index = 0;
         this.scope = scope;
         this.pendingName = pendingName;
         this.importing = importing;
         this.context = context;
-        this.query = query;
-        this.store = store;
-        this.settings = settings;
+        this.query = identityStore;
+        this.store = profileId;
+        this.settings = entries;
     }
 
     /**
@@ -57,16 +57,16 @@ public final class ProfileListLambda extends L1.k_2 implements K1.c_2 {
         switch (this.index) {
             case 0: {
                 // A file was picked: start the import under the pending name
-                Uri it = (Uri) arg;
+                Uri uri = (Uri) arg;
                 // The name is read and cleared before the null checks, so a cancelled pick with a
                 // null Uri also discards it.
                 String name = (String) this.pendingName.getValue();
                 this.pendingName.setValue(null);
-                if (it != null && name != null) {
+                if (uri != null && name != null) {
                     // The flag is raised before the task starts, and the task receives the same
                     // state object.
                     this.importing.setValue(Boolean.TRUE);
-                    PrekeyImportTask task = new PrekeyImportTask((Context) this.context, it, (IdentityStore) this.query, (String) this.store, name, (T.r_2) this.settings, this.importing, null);
+                    PrekeyImportTask task = new PrekeyImportTask((Context) this.context, uri, (IdentityStore) this.query, (String) this.store, name, (T.r_2) this.settings, this.importing, null);
                     U1.x_2.q((Z1.d_2) this.scope, null, task, 3);
                 }
                 return x1.l_2.a;

@@ -39,14 +39,14 @@ public final class ProfileSaver extends Lambda implements Function0 {
     public final b0_2 enabledState;
     public final b0_2 dnsState;
     public final b0_2 mtuState;
-    public final b0_2 flagState;
-    public final b0_2 routesState;
-    public final b0_2 flag2State;
+    public final b0_2 splitTunnelState;
+    public final b0_2 countriesState;
+    public final b0_2 blockAdsState;
     public final b0_2 bypassState;
     public final b0_2 tunnelState;
     public final b0_2 savedState;
 
-    public ProfileSaver(ArrayList profiles, SessionInfo settings, IdentityStore fileStore, String profileKey, h1_2 repository, b0_2 nameState, b0_2 protocolState, b0_2 serverState, b0_2 portState, b0_2 enabledState, b0_2 dnsState, b0_2 mtuState, b0_2 flagState, b0_2 routesState, b0_2 flag2State, b0_2 bypassState, b0_2 tunnelState, b0_2 savedState) {
+    public ProfileSaver(ArrayList profiles, SessionInfo settings, IdentityStore fileStore, String profileKey, h1_2 repository, b0_2 nameState, b0_2 protocolState, b0_2 serverState, b0_2 portState, b0_2 enabledState, b0_2 dnsState, b0_2 mtuState, b0_2 splitTunnelState, b0_2 countriesState, b0_2 blockAdsState, b0_2 bypassState, b0_2 tunnelState, b0_2 savedState) {
         super(0);
         this.profiles = profiles;
         this.settings = settings;
@@ -60,9 +60,9 @@ public final class ProfileSaver extends Lambda implements Function0 {
         this.enabledState = enabledState;
         this.dnsState = dnsState;
         this.mtuState = mtuState;
-        this.flagState = flagState;
-        this.routesState = routesState;
-        this.flag2State = flag2State;
+        this.splitTunnelState = splitTunnelState;
+        this.countriesState = countriesState;
+        this.blockAdsState = blockAdsState;
         this.bypassState = bypassState;
         this.tunnelState = tunnelState;
         this.savedState = savedState;
@@ -94,12 +94,12 @@ public final class ProfileSaver extends Lambda implements Function0 {
             // profileId, so it is stored as an absolute path.
             String absolutePath = fileStore.exitBundleFile(profileKey, profileFormState.profileId).getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-            String firstValue = StringsKt.trim((String) profileFormState.firstState.getValue()).toString();
-            // A blank first value is stored as null, not as an empty string.
-            if (firstValue.length() <= 0) {
-                firstValue = null;
+            String fingerprint = StringsKt.trim((String) profileFormState.fingerprintState.getValue()).toString();
+            // A blank fingerprint is stored as null, not as an empty string.
+            if (fingerprint.length() <= 0) {
+                fingerprint = null;
             }
-            exitServers.add(new ExitServer(profileId, name, address, absolutePath, firstValue, profileFormState.active));
+            exitServers.add(new ExitServer(profileId, name, address, absolutePath, fingerprint, profileFormState.active));
         }
         // Routing rules are keyed by the trimmed profile name, not by profileId. Two profiles
         // whose trimmed names match keep only the later rule, while insertion order is otherwise
@@ -108,81 +108,81 @@ public final class ProfileSaver extends Lambda implements Function0 {
         Iterator ruleIterator = profiles.iterator();
         while (ruleIterator.hasNext()) {
             ProfileFormState formState = (ProfileFormState) ruleIterator.next();
-            String secondText = (String) formState.secondState.getValue();
+            String domainsText = (String) formState.domainsState.getValue();
             // Splits on comma, LF or CR, so "a,\r\nb" yields "a", "", "", "b". The empty pieces
             // are removed after trimming.
             Pattern separatorPattern = Pattern.compile("[,\\n\\r]");
             Intrinsics.checkNotNullExpressionValue(separatorPattern, "compile(...)");
-            Intrinsics.checkNotNullParameter(secondText, "input");
-            Matcher matcher = separatorPattern.matcher(secondText);
+            Intrinsics.checkNotNullParameter(domainsText, "input");
+            Matcher matcher = separatorPattern.matcher(domainsText);
             if (!matcher.find()) {
-                parts = b0.c_2.G(secondText.toString());
+                parts = b0.c_2.G(domainsText.toString());
             } else {
                 ArrayList pieces = new ArrayList(10);
                 int start = 0;
                 do {
-                    pieces.add(secondText.subSequence(start, matcher.start()).toString());
+                    pieces.add(domainsText.subSequence(start, matcher.start()).toString());
                     start = matcher.end();
                 } while (matcher.find());
                 // The text after the last separator is always added, so a trailing separator
                 // leaves an empty piece that the length filter below drops.
-                pieces.add(secondText.subSequence(start, secondText.length()).toString());
+                pieces.add(domainsText.subSequence(start, domainsText.length()).toString());
                 parts = pieces;
             }
-            ArrayList trimmedSecond = new ArrayList(CollectionsKt.c0(parts));
+            ArrayList trimmedDomains = new ArrayList(CollectionsKt.c0(parts));
             Iterator partIterator = parts.iterator();
             while (partIterator.hasNext()) {
-                trimmedSecond.add(StringsKt.trim((String) partIterator.next()).toString());
+                trimmedDomains.add(StringsKt.trim((String) partIterator.next()).toString());
             }
-            ArrayList secondEntries = new ArrayList();
-            Iterator trimmedIterator = trimmedSecond.iterator();
+            ArrayList domains = new ArrayList();
+            Iterator trimmedIterator = trimmedDomains.iterator();
             while (true) {
                 if (!trimmedIterator.hasNext()) {
                     break;
                 }
                 Object entry = trimmedIterator.next();
                 if (((String) entry).length() > 0) {
-                    secondEntries.add(entry);
+                    domains.add(entry);
                 }
             }
-            // The third field goes through the same split, trim and drop-empty steps as the
-            // second.
-            String thirdText = (String) formState.thirdState.getValue();
+            // The IPs field goes through the same split, trim and drop-empty steps as the
+            // domains.
+            String ipsText = (String) formState.ipsState.getValue();
             Pattern separatorPattern2 = Pattern.compile("[,\\n\\r]");
             Intrinsics.checkNotNullExpressionValue(separatorPattern2, "compile(...)");
-            Intrinsics.checkNotNullParameter(thirdText, "input");
-            Matcher matcher2 = separatorPattern2.matcher(thirdText);
+            Intrinsics.checkNotNullParameter(ipsText, "input");
+            Matcher matcher2 = separatorPattern2.matcher(ipsText);
             if (!matcher2.find()) {
-                parts = b0.c_2.G(thirdText.toString());
+                parts = b0.c_2.G(ipsText.toString());
             } else {
                 ArrayList pieces2 = new ArrayList(10);
                 int start2 = 0;
                 do {
-                    pieces2.add(thirdText.subSequence(start2, matcher2.start()).toString());
+                    pieces2.add(ipsText.subSequence(start2, matcher2.start()).toString());
                     start2 = matcher2.end();
                 } while (matcher2.find());
-                pieces2.add(thirdText.subSequence(start2, thirdText.length()).toString());
+                pieces2.add(ipsText.subSequence(start2, ipsText.length()).toString());
                 parts = pieces2;
             }
-            ArrayList trimmedThird = new ArrayList(CollectionsKt.c0(parts));
+            ArrayList trimmedIps = new ArrayList(CollectionsKt.c0(parts));
             Iterator partIterator2 = parts.iterator();
             while (partIterator2.hasNext()) {
-                trimmedThird.add(StringsKt.trim((String) partIterator2.next()).toString());
+                trimmedIps.add(StringsKt.trim((String) partIterator2.next()).toString());
             }
-            ArrayList thirdEntries = new ArrayList();
-            Iterator trimmedIterator2 = trimmedThird.iterator();
+            ArrayList ips = new ArrayList();
+            Iterator trimmedIterator2 = trimmedIps.iterator();
             while (true) {
                 if (!trimmedIterator2.hasNext()) {
                     break;
                 }
                 Object entry2 = trimmedIterator2.next();
                 if (((String) entry2).length() > 0) {
-                    thirdEntries.add(entry2);
+                    ips.add(entry2);
                 }
             }
             // A profile gets a rule only when at least one of its two lists has an entry. Profiles
             // with both lists empty are absent from the map, not mapped to an empty rule.
-            if (!secondEntries.isEmpty() || !thirdEntries.isEmpty()) {
+            if (!domains.isEmpty() || !ips.isEmpty()) {
                 routingRules.put(StringsKt.trim(formState.getName()).toString(), new ServerRoutingRule(secondEntries, thirdEntries));
             }
         }
@@ -225,9 +225,9 @@ public final class ProfileSaver extends Lambda implements Function0 {
         // Falls back to 1420 whenever the text doesn't parse as an Int, for example when it is
         // empty, holds non-digits or exceeds the Int range.
         int mtu = parsedMtu != null ? parsedMtu.intValue() : 1420;
-        boolean flag = ((Boolean) this.flagState.getValue()).booleanValue();
-        List routes = (List) this.routesState.getValue();
-        boolean flag2 = ((Boolean) this.flag2State.getValue()).booleanValue();
+        boolean splitTunnel = ((Boolean) this.splitTunnelState.getValue()).booleanValue();
+        List countries = (List) this.countriesState.getValue();
+        boolean blockAds = ((Boolean) this.blockAdsState.getValue()).booleanValue();
         Iterable bypassParts = StringsKt.k0((String) this.bypassState.getValue(), new String[]{","});
         ArrayList trimmedBypass = new ArrayList(CollectionsKt.c0(bypassParts));
         Iterator bypassIterator = bypassParts.iterator();
@@ -264,7 +264,7 @@ public final class ProfileSaver extends Lambda implements Function0 {
         }
         Intrinsics.checkNotNull(identityKeyPath);
         Intrinsics.checkNotNull(prekeyBundlePath);
-        SessionInfo savedProfile = new SessionInfo(this.profileKey, profileName, protocol, server, port, connected, enabled, identityKeyPath, prekeyBundlePath, dnsServers, mtu, flag, routes, bypassDomains, tunnelDomains, flag2, exitServers, routingRules, 16504);
+        SessionInfo savedProfile = new SessionInfo(this.profileKey, profileName, protocol, server, port, connected, enabled, identityKeyPath, prekeyBundlePath, dnsServers, mtu, splitTunnel, countries, bypassDomains, tunnelDomains, blockAds, exitServers, routingRules, 16504);
         // savedState is set to true before repository.j runs, so it is already true if that call
         // throws.
         this.savedState.setValue(Boolean.TRUE);

@@ -47,7 +47,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
     public final Function0 onDismiss;
     public final boolean showProfiles;
     public final ArrayList servers;
-    public final IdentityStore scope;
+    public final IdentityStore identityStore;
     public final String serverKey;
     public final h1_2 drawerState;
     public final b0_2 profileNameState;
@@ -83,7 +83,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
 
     public ProfileSheetContent(SessionInfo profile, boolean expanded, ProfileDraft sheetState,
                                Function0 onDismiss, boolean showProfiles, ArrayList servers,
-                               IdentityStore scope, String serverKey, h1_2 drawerState,
+                               IdentityStore identityStore, String serverKey, h1_2 drawerState,
                                b0_2 profileNameState, b0_2 profileIdState,
                                b0_2 profileKeyState, b0_2 profileUrlState,
                                b0_2 profileTagState, b0_2 serverNameState,
@@ -106,7 +106,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
         this.onDismiss = onDismiss;
         this.showProfiles = showProfiles;
         this.servers = servers;
-        this.scope = scope;
+        this.identityStore = identityStore;
         this.serverKey = serverKey;
         this.drawerState = drawerState;
         this.profileNameState = profileNameState;
@@ -142,17 +142,17 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object target, Object data, Object index) {
-        r.u_2 columnScope = (r.u_2) target;
-        J.p_2 composer = (J.p_2) data;
-        int mask = ((Number) index).intValue();
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        r.u_2 columnScope = (r.u_2) scopeArg;
+        J.p_2 composer = (J.p_2) composerArg;
+        int changed = ((Number) changedArg).intValue();
 
         Intrinsics.checkNotNullParameter(columnScope, "$this$ModalBottomSheet");
 
         // 0x51 keeps bits 0, 4 and 6, and the result is 16 only when bit 4 is set and the other
         // two are clear. For example, 16 and 18 pass but 17 and 80 do not. The body is skipped
         // only then, and only when x() is true.
-        if ((mask & 0x51) == 16 && composer.x()) {
+        if ((changed & 0x51) == 16 && composer.x()) {
             composer.L();
         } else {
             FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
@@ -162,7 +162,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
             V.g_2 center = V.b_2.p;
 
             r.t_2 columnPolicy = r.r_2.a(top, center, composer, 0);
-            int rememberedValue = composer.P;
+            int compositeKeyHash = composer.P;
             m0_2 compositionLocal = composer.m();
             V.q_2 nodeModifier = V.a_2.d(composer, insetsModifier);
 
@@ -183,8 +183,8 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
             J.d_2.P(composer, s0.i_2.d, compositionLocal);
 
             s0.h_2 setCompositeKeyHash = s0.i_2.f;
-            if (composer.O || !Intrinsics.areEqual(composer.G(), rememberedValue)) {
-                ComposeUtils.updateIfChanged(rememberedValue, composer, rememberedValue, setCompositeKeyHash);
+            if (composer.O || !Intrinsics.areEqual(composer.G(), compositeKeyHash)) {
+                ComposeUtils.updateIfChanged(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash);
             }
 
             J.d_2.P(composer, s0.i_2.c, nodeModifier);
@@ -203,7 +203,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
             Function0 dismissHandler = this.onDismiss;
             boolean showProfiles = this.showProfiles;
 
-            ProfileFormState formState = new ProfileFormState(this.servers, currentProfile, this.scope, this.serverKey, this.drawerState,
+            ProfileFormState formState = new ProfileFormState(this.servers, currentProfile, this.identityStore, this.serverKey, this.drawerState,
                     this.profileNameState, this.profileIdState, this.profileKeyState, this.profileUrlState, this.profileTagState,
                     this.serverNameState, this.serverUrlState, this.serverKeyState, this.trafficState, this.trafficLimitState,
                     this.domainState, this.domainListState, this.domainFilterState);
@@ -237,7 +237,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
 
             VpnComposables.SectionTitle("Profile", composer, 6);
 
-            VpnComposables.InfoCard(R.b_2.b(-459347722, composer, new ProfileListLambda(this.profileNameState, this.profileIdState, 0)), composer, 6);
+            VpnComposables.InfoCard(R.b_2.b(-459347722, composer, new ProfileFieldsContent(this.profileNameState, this.profileIdState, 0)), composer, 6);
             VpnComposables.SectionTitle("Server", composer, 6);
             VpnComposables.InfoCard(R.b_2.b(-411535713, composer, new SettingsSectionContent(this.profileKeyState, this.profileTagState, this.profileUrlState, 0)), composer, 6);
             VpnComposables.SectionTitle("Exit Servers", composer, 6);
@@ -270,17 +270,17 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
                 // Uses | rather than ||, so both f and d are always called. A new
                 // IndexedServerLambda is stored through a0 when either reports true or G() returns
                 // J.l_2.a. Otherwise the stored lambda is reused.
-                boolean compKey1 = composer.f(exitServers) | composer.d(index2);
-                Object rememberedValueCompanion = J.l_2.a;
-                Object rememberedValue2 = composer.G();
+                boolean serverChanged = composer.f(exitServers) | composer.d(index2);
+                Object empty = J.l_2.a;
+                Object rememberedValue = composer.G();
 
-                if (compKey1 || rememberedValue2 == rememberedValueCompanion) {
-                    Object minLambda = new IndexedServerLambda(index2, 1, exitServers);
-                    composer.a0(minLambda);
-                    rememberedValue2 = minLambda;
+                if (serverChanged || rememberedValue == empty) {
+                    Object deleteAction = new IndexedServerLambda(index2, 1, exitServers);
+                    composer.a0(deleteAction);
+                    rememberedValue = deleteAction;
                 }
 
-                Function0 deleteLambda = (Function0) rememberedValue2;
+                Function0 deleteLambda = (Function0) rememberedValue;
                 composer.p(false);
 
                 VpnComposables.ExitServerItem(item, isSelected, stateLambda, deleteLambda, composer, 0);
@@ -358,15 +358,15 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
             // Both remembered callbacks here wrap the same defaultProfileState and differ only in
             // ToggleLambda's second argument, 15 versus 16. Each is rebuilt when f reports true or
             // G() returns J.l_2.a.
-            b0_2 profileFormHolder = this.defaultProfileState;
-            boolean profileChanged = composer.f(profileFormHolder);
-            Object addProfileCallback = J.l_2.a;
+            b0_2 menuState = this.defaultProfileState;
+            boolean menuChanged = composer.f(menuState);
+            Object empty = J.l_2.a;
             Object currentCallback = composer.G();
 
-            if (profileChanged || currentCallback == addProfileCallback) {
-                Object minLambda2 = new ToggleLambda(profileFormHolder, 15);
-                composer.a0(minLambda2);
-                currentCallback = minLambda2;
+            if (menuChanged || currentCallback == empty) {
+                Object openAction = new ToggleLambda(menuState, 15);
+                composer.a0(openAction);
+                currentCallback = openAction;
             }
 
             Function0 actionCallback = (Function0) currentCallback;
@@ -377,27 +377,27 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
                     composer, 805306368, 506);
 
             // Reads the state once for this pass, so it must hold a non-null Boolean.
-            Object buttonLabel = Boolean.valueOf(((Boolean) profileFormHolder.getValue()).booleanValue());
+            Object menuExpanded = Boolean.valueOf(((Boolean) menuState.getValue()).booleanValue());
 
             composer.R(984003935);
-            b0_2 playbackHolder = this.defaultProfileState;
-            boolean playbackChanged = composer.f(playbackHolder);
-            Object emptyPlayback = J.l_2.a;
-            Object currentPlayback = composer.G();
+            b0_2 menuState2 = this.defaultProfileState;
+            boolean menuChanged2 = composer.f(menuState2);
+            Object empty2 = J.l_2.a;
+            Object currentDismiss = composer.G();
 
-            if (playbackChanged || currentPlayback == emptyPlayback) {
-                Object minLambda3 = new ToggleLambda(playbackHolder, 16);
-                composer.a0(minLambda3);
-                currentPlayback = minLambda3;
+            if (menuChanged2 || currentDismiss == empty2) {
+                Object dismissAction = new ToggleLambda(menuState2, 16);
+                composer.a0(dismissAction);
+                currentDismiss = dismissAction;
             }
 
-            Function0 toggleCallback = (Function0) currentPlayback;
+            Function0 toggleCallback = (Function0) currentDismiss;
             composer.p(false);
 
             ColorPickerState pickerState = this.colorPicker;
 
-            G.p_2.a(((Boolean) buttonLabel).booleanValue(), toggleCallback, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
-                    R.b_2.b(2134623976, composer, new ServerPickerLambda(availableServers, pickerState, playbackHolder, 1)),
+            G.p_2.a(((Boolean) menuExpanded).booleanValue(), toggleCallback, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
+                    R.b_2.b(2134623976, composer, new ServerPickerLambda(availableServers, pickerState, menuState2, 1)),
                     composer, 0, 2044);
 
             // Matches the inner box's U(). The R and p(false) after it bracket the hint, and the
@@ -406,11 +406,9 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
             composer.R(-757916493);
 
             if (!serversExist) {
-                String errorText;
-                B0.K_2 errorStyle = ((T2) composer.k(U2.a)).l;
-                long errorColor = ((AppColors) composer.k(AppColorsLocal.LOCAL)).secondaryText;
-                errorText = "add another profile first";
-                L2.b(errorText, null, errorColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, errorStyle, composer, 6, 0, 65530);
+                B0.K_2 hintStyle = ((T2) composer.k(U2.a)).l;
+                long hintColor = ((AppColors) composer.k(AppColorsLocal.LOCAL)).secondaryText;
+                L2.b("add another profile first", null, hintColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 6, 0, 65530);
             }
             composer.p(false);
 
@@ -418,32 +416,20 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
 
             VpnComposables.SectionTitle("Identity", composer, 6);
 
-            b0_2 tunnelHolder = this.identityState;
-            b0_2 protocolHolder = this.networkState;
-            b0_2 logsHolder = this.trafficToggleState;
-            ProfileRepository repository = this.repositoryHolder;
-            Context ctx = this.context;
-            b0_2 domainHolder = this.domainsHolder;
-            c.e_2 interfaceSelector = this.onServerAdded;
-            b0_2 ifaceHolder = this.extraState;
-
             // Arguments are positional. identityState, networkState and trafficToggleState become
-            // the identity key, prekey bundle and server name states. domainsHolder, onServerAdded
-            // and extraState become generateEnabled, onAction and importEnabled.
-            VpnComposables.InfoCard(R.b_2.b(2141207742, composer, new IdentityKeyContent(tunnelHolder, protocolHolder, logsHolder, repository, this.scope, this.serverKey, ctx, domainHolder, interfaceSelector, ifaceHolder)), composer, 6);
+            // the identity key, prekey bundle and fingerprint states. domainsHolder, onServerAdded
+            // and extraState become generating, filePicker and importing.
+            VpnComposables.InfoCard(R.b_2.b(2141207742, composer, new IdentityKeyContent(this.identityState, this.networkState, this.trafficToggleState, this.repositoryHolder, this.identityStore, this.serverKey, this.context, this.domainsHolder, this.onServerAdded, this.extraState)), composer, 6);
 
             VpnComposables.SectionTitle("Network", composer, 6);
-            VpnComposables.InfoCard(R.b_2.b(398983901, composer, new ProfileListLambda(this.serverNameState, this.serverUrlState, 1)), composer, 6);
+            VpnComposables.InfoCard(R.b_2.b(398983901, composer, new ProfileFieldsContent(this.serverNameState, this.serverUrlState, 1)), composer, 6);
 
             VpnComposables.SectionTitle("Traffic", composer, 6);
             VpnComposables.InfoCard(R.b_2.b(-1343239940, composer, new SettingsSectionContent(this.serverKeyState, this.trafficLimitState, this.trafficState, 1)), composer, 6);
 
             VpnComposables.SectionTitle("Domains", composer, 6);
 
-            b0_2 masqueHolder = this.domainState;
-            b0_2 ipv6Holder = this.domainListState;
-
-            VpnComposables.InfoCard(R.b_2.b(1209503515, composer, new ProfileListLambda(masqueHolder, ipv6Holder, 2)), composer, 6);
+            VpnComposables.InfoCard(R.b_2.b(1209503515, composer, new ProfileFieldsContent(this.domainState, this.domainListState, 2)), composer, 6);
 
             composer.R(-757908632);
             Function0 deleteCallback = this.onDelete;
@@ -453,7 +439,7 @@ public final class ProfileSheetContent extends Lambda implements Function3 {
                 V.q_2 verticalPadding = androidx.compose.foundation.layout.c_2.c(V.n_2.a, 8);
 
                 r.c_2.a(composer, verticalPadding);
-                VpnComposables.InfoCard(R.b_2.b(-1911469829, composer, new ProfileDialogLambda(deleteCallback, 0)), composer, 6);
+                VpnComposables.InfoCard(R.b_2.b(-1911469829, composer, new ProfileDialogContent(deleteCallback, 0)), composer, 6);
             }
             composer.p(false);
 

@@ -29,17 +29,17 @@ public final class SettingsSectionContent extends L1.k_2 implements K1.e_2 {
     public final b0_2 thirdState;
 
     /**
-     * The dialog argument becomes thirdState: the pinned fingerprint for kind 0, the selected
+     * thirdState holds the pinned fingerprint for kind 0, the selected
      * countries for kind 1, and the include-key flag otherwise. firstState holds the address,
      * split-tunnel flag or passphrase. secondState holds the trust flag, ad-blocking flag or
      * passphrase confirmation.
      */
-    public SettingsSectionContent(b0_2 firstState, b0_2 secondState, b0_2 dialog, int kind) {
+    public SettingsSectionContent(b0_2 firstState, b0_2 secondState, b0_2 thirdState, int kind) {
         super(2);
         this.kind = kind;
         this.firstState = firstState;
         this.secondState = secondState;
-        this.thirdState = dialog;
+        this.thirdState = thirdState;
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class ServerSettingsContent extends k_2 implements e_2 {
                ProfileFormState state = (ProfileFormState) this.first;
                VpnComposables.formSection("Name", null, R.b_2.b(-1128212364, composer, new J_2(7, state, onAction, false)), composer, 390, 2);
                VpnComposables.spacer(0, composer);
-               String address = (String) state.serverAddress.getValue();
+               String address = (String) state.addressState.getValue();
                // Each updater is reused from composer.G() unless composer.f(state) reports a
                // change or the slot holds empty, so the same callback instance survives
                // recomposition.
@@ -115,7 +115,7 @@ public final class ServerSettingsContent extends k_2 implements e_2 {
                VpnComposables.formTextField("Server Address", address, onAddressChange, null, "wss://sg.example.com/api/v1/ws", true, false, null,
                      composer, 221190, 200);
                VpnComposables.spacer(0, composer);
-               String fingerprint = (String) state.serverFingerprint.getValue();
+               String fingerprint = (String) state.fingerprintState.getValue();
                composer.R(984027653);
                boolean fingerprintStateChanged = composer.f(state);
                Object fingerprintUpdater = composer.G();
@@ -170,7 +170,7 @@ public final class ServerSettingsContent extends k_2 implements e_2 {
                // them.
                composer.p(true);
                VpnComposables.spacer(0, composer);
-               String domains = (String) state.routeDomains.getValue();
+               String domains = (String) state.domainsState.getValue();
                composer.R(984028564);
                boolean domainsStateChanged = composer.f(state);
                Object domainsUpdater = composer.G();
@@ -184,7 +184,7 @@ public final class ServerSettingsContent extends k_2 implements e_2 {
                VpnComposables.formTextField("Route Domains", domains, onDomainsChange, null, "google.com, cloudflare.com", true, false, null, composer,
                      1794054, 136);
                VpnComposables.spacer(0, composer);
-               String ips = (String) state.routeIps.getValue();
+               String ips = (String) state.ipsState.getValue();
                composer.R(984028847);
                boolean ipsStateChanged = composer.f(state);
                Object ipsUpdater = composer.G();
