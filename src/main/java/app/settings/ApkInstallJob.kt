@@ -12,39 +12,39 @@ import kotlinx.coroutines.withContext
 
 suspend fun ApkInstallJob(
     context: Context,
-    downloader: UpdateInfo,
+    info: UpdateInfo,
     onDone: () -> Unit,
-    progressState: b0_2,
-    path2: e0_2,
-    error2: b0_2,
+    downloadingState: b0_2,
+    progress: e0_2,
+    failureState: b0_2,
 ) {
-    // The progress flag is cleared on every exit path.
-    progressState.value = true
-    val b = try {
-        val listener2 = ProgressListener(7, path2)
+    // The downloading flag is cleared on every exit path.
+    downloadingState.value = true
+    val apkUri = try {
+        val listener = ProgressListener(7, progress)
         withContext(Dispatchers.IO) {
-            ApkDownloadTask(downloader, context, listener2)
+            ApkDownloadTask(info, context, listener)
         }
-    } catch (e2: Exception) {
+    } catch (e: Exception) {
         // A failed download returns before onDone, so onDone runs only after a download finishes.
-        progressState.value = false
-        error2.value = e2.message ?: "unknown error"
+        downloadingState.value = false
+        failureState.value = e.message ?: "unknown error"
         return
     }
     try {
-        progressState.value = false
+        downloadingState.value = false
         // onDone runs before the installer launch, even if startActivity then throws.
         onDone()
         val intent = Intent("android.intent.action.VIEW").apply {
-            setDataAndType(b, "application/vnd.android.package-archive")
+            setDataAndType(apkUri, "application/vnd.android.package-archive")
             // Grants read access to the URI, and FLAG_ACTIVITY_NEW_TASK lets a non-activity
             // context start it.
-            addFlags(1)
-            addFlags(268435456)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
-    } catch (e3: Exception) {
-        progressState.value = false
-        error2.value = e3.message ?: "unknown error"
+    } catch (e: Exception) {
+        downloadingState.value = false
+        failureState.value = e.message ?: "unknown error"
     }
 }

@@ -10,8 +10,8 @@ public final class AvailableUpdate implements UpdateInfo {
      */
     public final String versionName;
 
-    public AvailableUpdate(String str) {
-        this.versionName = str;
+    public AvailableUpdate(String versionName) {
+        this.versionName = versionName;
     }
 
     /**

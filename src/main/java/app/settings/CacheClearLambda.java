@@ -12,16 +12,16 @@ import app.profile.SessionInfo;
  */
 public final class CacheClearLambda extends L1.k_2 implements K1.a_2 {
     public final int kind;
-    public final ProfilePrompt updateInfo;
-    public final ProfileRepository cache;
-    public final VpnManager onDismiss;
+    public final ProfilePrompt prompt;
+    public final ProfileRepository repository;
+    public final VpnManager vpnManager;
 
     public CacheClearLambda(ProfilePrompt prompt, ProfileRepository repository, VpnManager vpnManager, int kind) {
         super(0);
         this.kind = kind;
-        this.updateInfo = prompt;
-        this.cache = repository;
-        this.onDismiss = vpnManager;
+        this.prompt = prompt;
+        this.repository = repository;
+        this.vpnManager = vpnManager;
     }
 
     @Override
@@ -29,10 +29,8 @@ public final class CacheClearLambda extends L1.k_2 implements K1.a_2 {
         switch (this.kind) {
             case 0:
                 {
-                    ProfilePrompt prompt = this.updateInfo;
                     String profileId = prompt.profileId;
                     if (profileId != null) {
-                        ProfileRepository repository = this.cache;
                         SessionInfo profile = repository.findById(profileId);
                         if (profile != null) {
                             // The copy carries prompt.proposedValue and replaces the stored
@@ -40,16 +38,16 @@ public final class CacheClearLambda extends L1.k_2 implements K1.a_2 {
                             repository.update(SessionInfo.copy$default(profile, null, 0L, false, prompt.proposedValue, false, null, 8388351));
                         }
                     }
-                    this.onDismiss.pendingPrompt.i(null);
+                    this.vpnManager.pendingPrompt.i(null);
                     return x1.l_2.a;
                 }
             default:
                 {
-                    String profileId = this.updateInfo.profileId;
+                    String profileId = this.prompt.profileId;
                     if (profileId != null) {
-                        this.cache.delete(profileId);
+                        this.repository.delete(profileId);
                     }
-                    this.onDismiss.pendingPrompt.i(null);
+                    this.vpnManager.pendingPrompt.i(null);
                     return x1.l_2.a;
                 }
         }

@@ -7,25 +7,25 @@ import app.core.VpnManager;
  */
 public final class DismissLambda extends L1.k_2 implements K1.a_2 {
     public final int kind;
-    public final VpnManager onDismiss;
+    public final VpnManager vpnManager;
 
     public DismissLambda(VpnManager vpnManager, int kind) {
         super(0);
         this.kind = kind;
-        this.onDismiss = vpnManager;
+        this.vpnManager = vpnManager;
     }
 
     @Override
     public final Object e() {
         switch (this.kind) {
             case 0:
-                this.onDismiss.disconnect();
+                this.vpnManager.disconnect();
                 return x1.l_2.a;
             case 1:
-                this.onDismiss.pendingPrompt.i(null);
+                this.vpnManager.pendingPrompt.i(null);
                 return x1.l_2.a;
             default:
-                this.onDismiss.pendingPrompt.i(null);
+                this.vpnManager.pendingPrompt.i(null);
                 return x1.l_2.a;
         }
     }

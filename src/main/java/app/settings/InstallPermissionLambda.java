@@ -76,9 +76,8 @@ public final class InstallPermissionLambda extends L1.k_2 implements K1.a_2 {
                 {
                     // Both flags are cleared first, so a hint or failure from an earlier attempt
                     // does not carry into this one.
-                    Boolean bool = Boolean.FALSE;
                     b0_2 needsPermission = this.canInstallState;
-                    needsPermission.setValue(bool);
+                    needsPermission.setValue(Boolean.FALSE);
                     this.errorState.setValue(null);
                     Context context = this.context;
                     L1.j_2.e(context, "context");
@@ -89,7 +88,7 @@ public final class InstallPermissionLambda extends L1.k_2 implements K1.a_2 {
                         needsPermission.setValue(Boolean.TRUE);
                         Uri uri = Uri.parse("package:" + context.getPackageName());
                         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", uri);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         L1.j_2.d(intent, "addFlags(...)");
                         context.startActivity(intent);
                     } else {

@@ -26,7 +26,7 @@ public final class PrivacySettingsList extends Lambda implements Function1 {
     public final b0_2 nameState;
     public final b0_2 emailState;
     public final b0_2 domainState;
-    public final AppearanceSettings navigator;
+    public final AppearanceSettings appearanceSettings;
     public final b0_2 pinState;
     public final d_2 resources;
     public final b0_2 lockState;
@@ -40,7 +40,7 @@ public final class PrivacySettingsList extends Lambda implements Function1 {
         this.nameState = nameState;
         this.emailState = emailState;
         this.domainState = domainState;
-        this.navigator = appearanceSettings;
+        this.appearanceSettings = appearanceSettings;
         this.pinState = pinState;
         this.resources = resources;
         this.lockState = lockState;
@@ -61,7 +61,6 @@ public final class PrivacySettingsList extends Lambda implements Function1 {
         s.f_2.a(scope, new R.a_2(-307518628, true, new ActionContentLambda(onBack, 5, dialogState)));
         s.f_2.a(scope, SettingsLambdas.appearanceContent);
         b0_2 domainState = this.domainState;
-        AppearanceSettings appearanceSettings = this.navigator;
         b0_2 nameState = this.nameState;
         b0_2 emailState = this.emailState;
         // Selector 1 takes name, email, domain and appearance settings. Selector 2 below takes

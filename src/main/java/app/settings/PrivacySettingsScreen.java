@@ -28,7 +28,7 @@ public final class PrivacySettingsScreen extends Lambda implements Function3 {
     public final b0_2 nameState;
     public final b0_2 emailState;
     public final b0_2 domainState;
-    public final AppearanceSettings navigator;
+    public final AppearanceSettings appearanceSettings;
     public final b0_2 pinState;
     public final d_2 resources;
     public final b0_2 lockState;
@@ -42,7 +42,7 @@ public final class PrivacySettingsScreen extends Lambda implements Function3 {
         this.nameState = nameState;
         this.emailState = emailState;
         this.domainState = domainState;
-        this.navigator = appearanceSettings;
+        this.appearanceSettings = appearanceSettings;
         this.pinState = pinState;
         this.resources = resources;
         this.lockState = lockState;
@@ -54,12 +54,12 @@ public final class PrivacySettingsScreen extends Lambda implements Function3 {
     public final Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
         r.J_2 padding = (r.J_2) paddingArg;
         p_2 composer = (p_2) composerArg;
-        int intValue = ((Number) changedArg).intValue();
+        int changed = ((Number) changedArg).intValue();
         Intrinsics.checkNotNullParameter(padding, "padding");
         // If bits 1-3 (mask 14) of changed are clear, the padding's own flag is ORed in: 4 when
         // f(padding) is true, else 2. The result is masked with 91. For example, 16 with unchanged
         // padding gives 16 | 2 = 18, and 18 & 91 = 18, so L() runs if composer.x() holds.
-        if ((((intValue & 14) == 0 ? intValue | (composer.f(padding) ? 4 : 2) : intValue) & 91) == 18 && composer.x()) {
+        if ((((changed & 14) == 0 ? changed | (composer.f(padding) ? 4 : 2) : changed) & 91) == 18 && composer.x()) {
             composer.L();
         } else {
             V.q_2 paddingValues = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.c_2.b, padding);
@@ -75,12 +75,12 @@ public final class PrivacySettingsScreen extends Lambda implements Function3 {
             b0_2 nameState = this.nameState;
             b0_2 emailState = this.emailState;
             b0_2 domainState = this.domainState;
-            AppearanceSettings navigator = this.navigator;
+            AppearanceSettings appearanceSettings = this.appearanceSettings;
             b0_2 pinState = this.pinState;
             b0_2 lockState = this.lockState;
             // 384 and 250 are fixed flags for ScrollableContainer. The list lambda is rebuilt with
             // the current fields each time this branch runs.
-            VpnComposables.ScrollableContainer(paddingValues, null, horizontal, null, null, null, false, new PrivacySettingsList(onBack, dialogState, nameState, emailState, domainState, navigator, pinState, resources, lockState, packageInfo, deleteState), composer, 384, 250);
+            VpnComposables.ScrollableContainer(paddingValues, null, horizontal, null, null, null, false, new PrivacySettingsList(onBack, dialogState, nameState, emailState, domainState, appearanceSettings, pinState, resources, lockState, packageInfo, deleteState), composer, 384, 250);
         }
         return Unit.INSTANCE;
     }

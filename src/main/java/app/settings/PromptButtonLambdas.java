@@ -55,19 +55,16 @@ public final class PromptButtonLambdas extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object scope, Object changed, Object flags) {
-        int i = this.kind;
-        // Despite the parameter names, the second argument is the Composer and the third carries
-        // the changed flags.
-        Composer composer = (Composer) changed;
-        int i2 = ((Number) flags).intValue();
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skips only when the flags masked with 81 equal 16 and the composer allows it. Every
         // other combination redraws.
-        if ((i2 & 81) == 16 && composer.getSkipping()) {
+        if ((changed & 81) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 L2.b("Allow", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 break;
@@ -97,8 +94,8 @@ public final class PromptButtonLambdas extends Lambda implements Function3 {
                 // Only the Settings title sets its own style, heading colour and 8 by 16 padding.
                 // It passes 54 and 65528 where the others pass 6 and 131070.
                 K_2 style = ((T2) composer.consume(U2.a)).d;
-                long j = ((AppColors) composer.consume(LocalAppColors.key)).heading;
-                L2.b("Settings", androidx.compose.foundation.layout.b_2.h(n_2.a, 8, 16), j, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 54, 0, 65528);
+                long headingColor = ((AppColors) composer.consume(LocalAppColors.key)).heading;
+                L2.b("Settings", androidx.compose.foundation.layout.b_2.h(n_2.a, 8, 16), headingColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, style, composer, 54, 0, 65528);
                 break;
             case 8:
                 // Section headers delegate to ProfileUi.SectionHeader instead of a plain text

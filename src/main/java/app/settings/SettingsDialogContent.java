@@ -32,16 +32,16 @@ public final class SettingsDialogContent extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer tag = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         switch (i) {
             case 0:
-                int by = d_2.updateChangedFlags(1);
-                VpnComposables.ProfileDialog(this.store, this.callback, tag, by);
+                int changed = d_2.updateChangedFlags(1);
+                VpnComposables.ProfileDialog(this.store, this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
-                int by2 = d_2.updateChangedFlags(1);
-                VpnComposables.ProfileDialog(this.store, this.callback, tag, by2);
+                int changed2 = d_2.updateChangedFlags(1);
+                VpnComposables.ProfileDialog(this.store, this.callback, composer, changed2);
                 return Unit.INSTANCE;
         }
     }

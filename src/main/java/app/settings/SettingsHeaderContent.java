@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SettingsHeaderContent extends Lambda implements Function2 {
     public final int caseIndex;
-    public final VpnManager state;
-    public final ProfileManager actions;
+    public final VpnManager vpnManager;
+    public final ProfileManager profileManager;
 
     public SettingsHeaderContent(VpnManager vpnManager, ProfileManager profileManager, int flags, int caseIndex) {
         super(2);
         this.caseIndex = caseIndex;
-        this.state = vpnManager;
-        this.actions = profileManager;
+        this.vpnManager = vpnManager;
+        this.profileManager = profileManager;
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class SettingsHeaderContent extends Lambda implements Function2 {
         switch (caseIndex) {
             case 0: {
                 int changed = d_2.S(73);
-                FormComposables.ProfileSection(this.state, this.actions, composer, changed);
+                FormComposables.ProfileSection(this.vpnManager, this.profileManager, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 int changed = d_2.S(73);
-                FormComposables.ProfileSection(this.state, this.actions, composer, changed);
+                FormComposables.ProfileSection(this.vpnManager, this.profileManager, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -21,16 +21,16 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SettingsScreenContent extends Lambda implements Function2 {
     public final int caseIndex;
-    public final AppState state;
-    public final ProfileManager prefs;
-    public final VpnManager callbacks;
+    public final AppState appState;
+    public final ProfileManager profileManager;
+    public final VpnManager vpnManager;
 
     public SettingsScreenContent(AppState appState, ProfileManager profileManager, VpnManager vpnManager, int caseIndex) {
         super(2);
         this.caseIndex = caseIndex;
-        this.state = appState;
-        this.prefs = profileManager;
-        this.callbacks = vpnManager;
+        this.appState = appState;
+        this.profileManager = profileManager;
+        this.vpnManager = vpnManager;
     }
 
     @Override
@@ -43,9 +43,6 @@ public final class SettingsScreenContent extends Lambda implements Function2 {
                 if ((((Number) changedArg).intValue() & 11) == 2 && composer.x()) {
                     composer.L();
                 } else {
-                    VpnManager vpnManager = this.callbacks;
-                    AppState appState = this.state;
-                    ProfileManager profileManager = this.prefs;
                     // The 0 passed to CacheClearLambda goes with the trust content. The 1 in the
                     // other case goes with the delete content. Keep each selector with its own
                     // content.
@@ -83,12 +80,9 @@ public final class SettingsScreenContent extends Lambda implements Function2 {
                         B.m_2.l(compositeKeyHash, composer, compositeKeyHash, setHash);
                     }
                     d_2.P(composer, s0.i_2.c, materialized);
-                    AppState appState = this.state;
-                    ProfileManager profileManager = this.prefs;
-                    VpnManager vpnManager = this.callbacks;
                     K0_2.g(new CacheClearLambda(appState, profileManager, vpnManager, 1), null, false, null, null, null, ProfileLambdas.deleteButtonContent, composer, 805306368, 510);
-                    // The cancel button gets only vpnManager, with selector 2. State and prefs do
-                    // not reach it.
+                    // The cancel button gets only vpnManager, with selector 2. appState and
+                    // profileManager do not reach it.
                     K0_2.g(new DismissLambda(vpnManager, 2), null, false, null, null, null, ProfileLambdas.cancelProfileButtonContent, composer, 805306368, 510);
                     // p(true) ends the block that began with U(), after both buttons.
                     composer.p(true);

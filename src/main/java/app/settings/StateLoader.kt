@@ -12,14 +12,13 @@ suspend fun StateLoader(
     loadingState: b0_2,
     resultState: b0_2
 ) {
-    val stateHolder = loadingState
     // Loading is shown before the fetch starts.
-    stateHolder.value = Loading
+    loadingState.value = Loading
     val fetchResult = withContext(Dispatchers.IO) { ManifestFetchJob(2) }
     val newState: Any = when (fetchResult) {
         is UpdateAvailable -> { resultState.value = fetchResult.info; AvailableUpdate(fetchResult.info.versionName) }
         NoUpdate -> UpToDate
         is ErrorResult -> LoadFailed
     }
-    stateHolder.value = newState
+    loadingState.value = newState
 }

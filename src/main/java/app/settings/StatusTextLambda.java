@@ -33,9 +33,7 @@ public final class StatusTextLambda extends L1.k_2 implements K1.e_2 {
         ((Number) o1).intValue();
         // The lowest bit is forced on, so changedBits 4 becomes 5.
         int changed = J.d_2.S(this.changedBits | 1);
-        long extra = this.extraBytes;
-        long extraTx = this.extraTxBytes;
-        VpnComposables.ConnectionStats(this.status, this.text, this.rxBytes, this.txBytes, extra, extraTx, composer, changed);
+        VpnComposables.ConnectionStats(this.status, this.text, this.rxBytes, this.txBytes, this.extraBytes, this.extraTxBytes, composer, changed);
         return x1.l_2.a;
     }
 }

@@ -35,26 +35,26 @@ public final class TextLambda extends Lambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
-        Composer tag = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         switch (i) {
             case 0:
-                // Bit 1 is always set on the stored flags before they reach updateChangedFlags.
+                // The lowest bit is always set on the stored flags passed to updateChangedFlags.
                 // The caller's changed value is not used.
-                int by = d_2.updateChangedFlags(this.flags | 1);
-                VpnComposables.ErrorBanner(this.text, tag, by);
+                int changed = d_2.updateChangedFlags(this.flags | 1);
+                VpnComposables.ErrorBanner(this.text, composer, changed);
                 return Unit.INSTANCE;
             case 1:
-                int by2 = d_2.updateChangedFlags(this.flags | 1);
-                ProfileUi.SectionHeader(this.text, tag, by2);
+                int changed2 = d_2.updateChangedFlags(this.flags | 1);
+                ProfileUi.SectionHeader(this.text, composer, changed2);
                 return Unit.INSTANCE;
             case 2:
-                int by3 = d_2.updateChangedFlags(this.flags | 1);
-                VpnComposables.SectionTitle(this.text, tag, by3);
+                int changed3 = d_2.updateChangedFlags(this.flags | 1);
+                VpnComposables.SectionTitle(this.text, composer, changed3);
                 return Unit.INSTANCE;
             default:
-                int by4 = d_2.updateChangedFlags(this.flags | 1);
-                ProfileUi.SectionHeaderSmall(this.text, tag, by4);
+                int changed4 = d_2.updateChangedFlags(this.flags | 1);
+                ProfileUi.SectionHeaderSmall(this.text, composer, changed4);
                 return Unit.INSTANCE;
         }
     }

@@ -19,31 +19,31 @@ import app.core.ProfileDialogData;
 
 import x1.Unit;
 
-/** Composes the "Download & install" text button; it is disabled while darkMode holds true. */
+/** Composes the "Download & install" text button; it is disabled while downloading holds true. */
 public final class ThemeSheetHost extends Lambda implements Function2 {
-    public final MutableState darkMode;
+    public final MutableState downloading;
     public final Context context;
-    public final d_2 sheetState;
-    public final MutableState showDialog;
-    public final MutableState showSheet;
-    public final ProfileDialogData actions;
-    public final Function0 onDismiss;
-    public final e0_2 settings;
+    public final d_2 coroutineScope;
+    public final MutableState needsPermission;
+    public final MutableState failure;
+    public final ProfileDialogData updateInfo;
+    public final Function0 onDone;
+    public final e0_2 progress;
 
     /**
-     * Parameter order differs from field order: the first three states become darkMode, showDialog
-     * and showSheet, in that order.
+     * Parameter order differs from field order: the first three states become downloading,
+     * needsPermission and failure, in that order.
      */
-    public ThemeSheetHost(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, e0_2 inputProvider, Function0 function0, d_2 sheetState, Context context, ProfileDialogData actions) {
+    public ThemeSheetHost(MutableState downloadingState, MutableState needsPermissionState, MutableState failureState, e0_2 progress, Function0 onDone, d_2 coroutineScope, Context context, ProfileDialogData updateInfo) {
         super(2);
-        this.darkMode = mutableState;
+        this.downloading = downloadingState;
         this.context = context;
-        this.sheetState = sheetState;
-        this.showDialog = mutableState2;
-        this.showSheet = mutableState3;
-        this.actions = actions;
-        this.onDismiss = function0;
-        this.settings = inputProvider;
+        this.coroutineScope = coroutineScope;
+        this.needsPermission = needsPermissionState;
+        this.failure = failureState;
+        this.updateInfo = updateInfo;
+        this.onDone = onDone;
+        this.progress = progress;
     }
 
     @Override
@@ -54,10 +54,10 @@ public final class ThemeSheetHost extends Lambda implements Function2 {
         if ((((Number) changedArg).intValue() & 11) != 2 || !composer.getSkipping()) {
             // A new InstallPermissionLambda is built on every composition and captures all eight
             // fields.
-            Function0 function0 = new InstallPermissionLambda(this.showDialog, this.showSheet, this.darkMode, this.settings, this.onDismiss, this.sheetState, this.context, this.actions);
-            // Enabled flag, which is false whenever darkMode holds true.
-            boolean z = !((Boolean) this.darkMode.getValue()).booleanValue();
-            K0_2.g(function0, null, z, null, null, null, UpdateLambdas.downloadInstallContent, composer, 805306368, 506);
+            Function0 onClick = new InstallPermissionLambda(this.needsPermission, this.failure, this.downloading, this.progress, this.onDone, this.coroutineScope, this.context, this.updateInfo);
+            // Enabled flag, which is false whenever downloading holds true.
+            boolean enabled = !((Boolean) this.downloading.getValue()).booleanValue();
+            K0_2.g(onClick, null, enabled, null, null, null, UpdateLambdas.downloadInstallContent, composer, 805306368, 506);
         } else {
             composer.skipToGroupEnd();
         }

@@ -52,20 +52,19 @@ public final class PaddingContentLambda extends Lambda implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         J_2 paddingValues = (J_2) obj;
         p_2 composer = (p_2) obj2;
-        int iIntValue = ((Number) obj3).intValue();
+        int changed = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
         // Uses the same dirty check as TabContentLambda: bits 14 are filled with 4 or 2, and
         // composer.L() runs only for masked value 18 when composer.x() is true.
-        if ((((iIntValue & 14) == 0 ? iIntValue | (composer.f(paddingValues) ? 4 : 2) : iIntValue) & 91) == 18 && composer.x()) {
+        if ((((changed & 14) == 0 ? changed | (composer.f(paddingValues) ? 4 : 2) : changed) & 91) == 18 && composer.x()) {
             composer.L();
         } else {
-            f0_2 intState = this.selectedTab;
-            int intValue = intState.g();
+            int tab = selectedTab.g();
             V_2 empty = J.l_2.a;
             V.n_2 modifierCompanion = V.n_2.a;
             b0_2 state = this.showProfiles;
-            if (intValue != 0) {
-                if (intValue != 1) {
+            if (tab != 0) {
+                if (tab != 1) {
                     // Any tab value other than 0 or 1 produces an empty group and draws nothing.
                     composer.R(1567146780);
                     composer.p(false);
@@ -75,52 +74,50 @@ public final class PaddingContentLambda extends Lambda implements Function3 {
                     // with toggle variant 3. Both toggles depend only on showProfiles.
                     if ((Boolean) state.getValue()) {
                         composer.R(1567146166);
-                        q_2 modifierPadding2 = androidx.compose.foundation.layout.b_2.f(modifierCompanion, paddingValues);
+                        q_2 padded = androidx.compose.foundation.layout.b_2.f(modifierCompanion, paddingValues);
                         composer.R(-814213124);
-                        boolean zChanged2 = composer.f(state);
-                        Object objRememberedValue3 = composer.G();
-                        if (zChanged2 || objRememberedValue3 == empty) {
-                            objRememberedValue3 = new StateToggleLambda(state, 2);
-                            composer.a0(objRememberedValue3);
+                        boolean stateChanged = composer.f(state);
+                        Object remembered = composer.G();
+                        if (stateChanged || remembered == empty) {
+                            remembered = new StateToggleLambda(state, 2);
+                            composer.a0(remembered);
                         }
-                        Function0 function02 = (Function0) objRememberedValue3;
+                        Function0 onToggle = (Function0) remembered;
                         composer.p(false);
-                        ProfileUi.ProfilesScreen(this.profileManager, modifierPadding2, function02, composer, 8);
+                        ProfileUi.ProfilesScreen(this.profileManager, padded, onToggle, composer, 8);
                         composer.p(false);
                     } else {
                         composer.R(1567146432);
-                        q_2 modifierPadding3 = androidx.compose.foundation.layout.b_2.f(modifierCompanion, paddingValues);
+                        q_2 padded = androidx.compose.foundation.layout.b_2.f(modifierCompanion, paddingValues);
                         composer.R(-814212861);
-                        boolean zChanged3 = composer.f(state);
-                        Object objRememberedValue4 = composer.G();
-                        if (zChanged3 || objRememberedValue4 == empty) {
-                            objRememberedValue4 = new StateToggleLambda(state, 3);
-                            composer.a0(objRememberedValue4);
+                        boolean stateChanged = composer.f(state);
+                        Object remembered = composer.G();
+                        if (stateChanged || remembered == empty) {
+                            remembered = new StateToggleLambda(state, 3);
+                            composer.a0(remembered);
                         }
-                        Function0 function03 = (Function0) objRememberedValue4;
+                        Function0 onToggle = (Function0) remembered;
                         composer.p(false);
-                        ProfileManager profileManager = this.profileManager;
-                        ProfileUi.SettingsScreen(this.appearanceSettings, profileManager, modifierPadding3, function03, composer, 72);
+                        ProfileUi.SettingsScreen(this.appearanceSettings, this.profileManager, padded, onToggle, composer, 72);
                         composer.p(false);
                     }
                     composer.p(false);
                 }
             } else {
                 composer.R(1567145806);
-                q_2 modifierPadding = androidx.compose.foundation.layout.b_2.f(modifierCompanion, paddingValues);
+                q_2 padded = androidx.compose.foundation.layout.b_2.f(modifierCompanion, paddingValues);
                 composer.R(-814213483);
                 // MainScreenCallback reads both selectedTab and showProfiles, so a change in
                 // either rebuilds it.
-                boolean zChanged = composer.f(intState) | composer.f(state);
-                Object objRememberedValue2 = composer.G();
-                if (zChanged || objRememberedValue2 == empty) {
-                    objRememberedValue2 = new MainScreenCallback(intState, 7, state);
-                    composer.a0(objRememberedValue2);
+                boolean stateChanged = composer.f(selectedTab) | composer.f(state);
+                Object remembered = composer.G();
+                if (stateChanged || remembered == empty) {
+                    remembered = new MainScreenCallback(selectedTab, 7, state);
+                    composer.a0(remembered);
                 }
-                Function0 function0 = (Function0) objRememberedValue2;
+                Function0 callback = (Function0) remembered;
                 composer.p(false);
-                ProfileManager profileManager = this.profileManager;
-                VpnComposables.MainScreen(this.vpnManager, profileManager, modifierPadding, function0, composer, 72);
+                VpnComposables.MainScreen(this.vpnManager, this.profileManager, padded, callback, composer, 72);
                 composer.p(false);
             }
         }

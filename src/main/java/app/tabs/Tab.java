@@ -13,10 +13,10 @@ public final class Tab {
     /**
      * Parameter order is title, outlined, filled, so swapping the last two swaps the icons.
      */
-    public Tab(String str, h0.e_2 imageVector, h0.e_2 imageVector2) {
-        this.title = str;
-        this.outlined = imageVector;
-        this.filled = imageVector2;
+    public Tab(String title, h0.e_2 outlined, h0.e_2 filled) {
+        this.title = title;
+        this.outlined = outlined;
+        this.filled = filled;
     }
 
     public final boolean equals(Object obj) {

@@ -26,28 +26,26 @@ public final class ToolbarLabelProvider extends Lambda implements Function2 {
     /**
      * The first argument is labelId and the second is variant, the reverse of field order.
      */
-    public ToolbarLabelProvider(int i, int i2) {
+    public ToolbarLabelProvider(int labelId, int variant) {
         super(2);
-        this.variant = i2;
-        this.labelId = i;
+        this.variant = variant;
+        this.labelId = labelId;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         String string;
-        int i = this.variant;
-        int i2 = this.labelId;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 p_2 composer = (p_2) obj;
                 ((Number) obj2).intValue();
                 // OR-ing 1 forces the lowest bit on, so 4 becomes 5 and 5 stays 5.
-                VpnOverlays.ToolbarIcon(J.d_2.S(i2 | 1), composer);
+                VpnOverlays.ToolbarIcon(J.d_2.S(labelId | 1), composer);
                 return Unit.INSTANCE;
             case 1:
                 p_2 composer2 = (p_2) obj;
                 ((Number) obj2).intValue();
-                VpnComposables.Divider(J.d_2.S(i2 | 1), composer2);
+                VpnComposables.Divider(J.d_2.S(labelId | 1), composer2);
                 return Unit.INSTANCE;
             default:
                 p_2 composer3 = (p_2) obj;
@@ -55,14 +53,14 @@ public final class ToolbarLabelProvider extends Lambda implements Function2 {
                 composer3.Q(-1451087197);
                 // Only labelId 1 to 4 are accepted. 0 or anything above 4 reaches throw null,
                 // which raises NullPointerException.
-                if (i2 == 0) {
+                if (labelId == 0) {
                     throw null;
                 }
                 // The value read here is discarded.
                 composer3.k(Q_2.a);
                 Resources resources = ((Context) composer3.k(Q_2.b)).getResources();
                 int resId;
-                switch (i2) {
+                switch (labelId) {
                     case 1:
                         resId = android.R.string.cut;
                         break;
