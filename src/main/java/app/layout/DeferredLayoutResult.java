@@ -100,17 +100,17 @@ public final class DeferredLayoutResult
           Map.Entry it = (Map.Entry)iterator.next();
           Object slotId = it.getKey();
           U_2 handle = (U_2)it.getValue();
-          int index = state.p.j(slotId);
+          int position = state.p.j(slotId);
           final int n;
           boolean shouldRemove;
           decide:
           {
             // A slot is kept only if its position in p is in [0, h). With h = 2, a slot at
             // position 2, or absent (-1), has its handle disposed and its entry removed from o.
-            if (0 <= index)
+            if (0 <= position)
             {
               n = state.h;
-              if (index < n)
+              if (position < n)
               {
                 shouldRemove = false;
                 break decide;
@@ -133,8 +133,7 @@ public final class DeferredLayoutResult
         // state.d.
         state.g = index;
         result.c();
-        int n = state.g;
-        state.d(n);
+        state.d(state.g);
         return;
       }
     }

@@ -126,22 +126,22 @@ public final class DelegatingMeasureScope
       return list;
     }
     L.d_2 slots = state.p;
-    int i = slots.f;
-    int j = state.h;
+    int size = slots.f;
+    int position = state.h;
     // Position h may equal the list size, which appends, or be below it, which overwrites. It may
     // never exceed the size.
-    if (i < j) {
+    if (size < position) {
       throw new IllegalArgumentException("Error: currentPostLookaheadIndex cannot be greater than the size of thepostLookaheadComposedSlotIds list.");
     }
     // Record the slot id at the current post-lookahead position.
-    if (i == j)
+    if (size == position)
     {
       slots.b(slotId);
     }
     else
     {
       Object[] items = slots.d;
-      items[j] = slotId;
+      items[position] = slotId;
     }
     state.h += 1;
     HashMap composedNodes = state.m;
@@ -163,12 +163,12 @@ public final class DelegatingMeasureScope
     {
       list = node.z.r.j0();
       L.a_2 children = (L.a_2)list;
-      int m = children.d.f;
-      int k = 0;
-      while (k < m)
+      int count = children.d.f;
+      int index = 0;
+      while (index < count)
       {
-        ((s0.J_2)children.get(k)).I.b = true;
-        k += 1;
+        ((s0.J_2)children.get(index)).I.b = true;
+        index += 1;
       }
     }
     else

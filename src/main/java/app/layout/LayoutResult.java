@@ -16,17 +16,17 @@ public final class LayoutResult
   public final w_2 measureContext;
   public final Map alignmentLines;
   public final int height;
-  public final K1.c_2 placementScope;
+  public final K1.c_2 placementBlock;
   public final int width;
   
-  public LayoutResult(int i, int j, Map map, w_2 measureContext, B_2 layoutNode, K1.c_2 placementBlock)
+  public LayoutResult(int width, int height, Map alignmentLines, w_2 measureContext, B_2 layoutNode, K1.c_2 placementBlock)
   {
-    width = i;
-    height = j;
-    alignmentLines = map;
+    this.width = width;
+    this.height = height;
+    this.alignmentLines = alignmentLines;
     this.measureContext = measureContext;
     this.layoutNode = layoutNode;
-    placementScope = placementBlock;
+    this.placementBlock = placementBlock;
   }
   
   @Override
@@ -63,10 +63,10 @@ public final class LayoutResult
       s0.O_2 lookahead = ((s0.t_2)layoutNode.d.y.c).N;
       if (lookahead != null)
       {
-        placementScope.j(lookahead.l);
+        placementBlock.j(lookahead.l);
         return;
       }
     }
-    placementScope.j(((s0.t_2)layoutNode.d.y.c).l);
+    placementBlock.j(((s0.t_2)layoutNode.d.y.c).l);
   }
 }

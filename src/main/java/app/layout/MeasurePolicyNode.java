@@ -34,20 +34,17 @@ public final class MeasurePolicyNode
     scope.e = measureScope.c();
     scope.f = measureScope.B();
     G_2 layoutResult;
-    final int i;
     // Measuring after lookahead: post-lookahead slots are counted from zero.
     if (!measureScope.a0() && state.d.f != null)
     {
       state.h = 0;
       N0.a_2 wrapped = new N0.a_2(constraints);
       G_2 lookaheadResult = (G_2)measureBlock.h(state.l, wrapped);
-      int n = state.h;
-      return new DeferredLayoutResult(lookaheadResult, state, n, lookaheadResult, 0);
+      return new DeferredLayoutResult(lookaheadResult, state, state.h, lookaheadResult, 0);
     }
     state.g = 0;
     scope = state.k;
     layoutResult = (G_2)measureBlock.h(scope, new N0.a_2(constraints));
-    i = state.g;
-    return new DeferredLayoutResult(layoutResult, state, i, layoutResult, 1);
+    return new DeferredLayoutResult(layoutResult, state, state.g, layoutResult, 1);
   }
 }

@@ -8,7 +8,7 @@ import L1.k_2;
 public final class ModifierLocalKey {
 
     /** Factory returning the default value when no provider handles the request. */
-    public final k_2 key;
+    public final k_2 defaultFactory;
 
     /**
      * Constructs a key wrapping the given factory.
@@ -17,6 +17,6 @@ public final class ModifierLocalKey {
      */
     public ModifierLocalKey(K1.a_2 factory) {
         // The factory must also be a k_2; any other object throws ClassCastException here.
-        this.key = (k_2) factory;
+        this.defaultFactory = (k_2) factory;
     }
 }

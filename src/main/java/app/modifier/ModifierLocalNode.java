@@ -39,31 +39,31 @@ public interface ModifierLocalNode extends ModifierLocalReader, l_2 {
                 for (; hitNode != null; hitNode = hitNode.h) {
                     if ((hitNode.f & 32) != 0) {
                         L.d_2 stack = null;
-                        p_2 node2 = hitNode;
-                        while (node2 != null) {
-                            if (node2 instanceof ModifierLocalNode localNode) {
+                        p_2 currentNode = hitNode;
+                        while (currentNode != null) {
+                            if (currentNode instanceof ModifierLocalNode localNode) {
                                 // The first node in walk order whose provider handles the key
                                 // wins; nodes after it are never examined.
                                 if (localNode.localProvider().handleEvent(localKey)) {
                                     return localNode.localProvider().processRequest(localKey);
                                 }
-                            } else if ((node2.f & 32) != 0 && node2 instanceof m_2) {
+                            } else if ((currentNode.f & 32) != 0 && currentNode instanceof m_2) {
                                 // Same branching as the subtree walk: one matching child is
                                 // entered directly, two or more go through a lazily created stack.
-                                p_2 child = ((m_2) node2).r;
+                                p_2 child = ((m_2) currentNode).r;
                                 int count = 0;
                                 while (child != null) {
                                     if ((child.f & 32) != 0) {
                                         count++;
                                         if (count == 1) {
-                                            node2 = child;
+                                            currentNode = child;
                                         } else {
                                             if (stack == null) {
                                                 stack = new L.d_2(new p_2[16]);
                                             }
-                                            if (node2 != null) {
-                                                stack.b(node2);
-                                                node2 = null;
+                                            if (currentNode != null) {
+                                                stack.b(currentNode);
+                                                currentNode = null;
                                             }
                                             stack.b(child);
                                         }
@@ -74,7 +74,7 @@ public interface ModifierLocalNode extends ModifierLocalReader, l_2 {
                                     continue;
                                 }
                             }
-                            node2 = s0.f_2.f(stack);
+                            currentNode = s0.f_2.f(stack);
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public interface ModifierLocalNode extends ModifierLocalReader, l_2 {
         }
         // Reached only when no provider handled the key; the factory's e() is called on every such
         // lookup.
-        return ((K1.a_2) localKey.key).e();
+        return ((K1.a_2) localKey.defaultFactory).e();
     }
 
     // Provides no values by default.

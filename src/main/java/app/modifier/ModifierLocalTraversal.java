@@ -28,8 +28,8 @@ public final class ModifierLocalTraversal {
     /** Keeps scheduleInvalidation() from queueing the sweep callback more than once. */
     public boolean invalidated;
 
-    public ModifierLocalTraversal(u_2 o) {
-        this.owner = o;
+    public ModifierLocalTraversal(u_2 owner) {
+        this.owner = owner;
         // Each list is seeded with a 16-slot array of its own element type: consumer nodes, keys,
         // D instances and keys.
         this.consumers = new L.d_2(new s0.c_2[16]);
@@ -67,18 +67,18 @@ public final class ModifierLocalTraversal {
                 p_2 searchFrom = subtreeNode;
                 while (searchFrom != null) {
                     if ((searchFrom.f & 32) != 0) {
-                        L.d_2 jumpOutBranchPoint = null;
+                        L.d_2 stack = null;
                         p_2 currentNode = searchFrom;
                         while (currentNode != null) {
-                            if (currentNode instanceof ModifierLocalNode mln) {
+                            if (currentNode instanceof ModifierLocalNode localNode) {
                                 // The consumer is added before the provider check, so a node that
                                 // both reads and provides the key is still collected.
-                                if (mln instanceof s0.c_2 ccn
-                                        && ccn.q instanceof ModifierLocalConsumer
-                                        && ccn.s.contains(localKey)) {
-                                    consumerSet.add(mln);
+                                if (localNode instanceof s0.c_2 consumerNode
+                                        && consumerNode.q instanceof ModifierLocalConsumer
+                                        && consumerNode.s.contains(localKey)) {
+                                    consumerSet.add(localNode);
                                 }
-                                if (mln.localProvider().handleEvent(localKey)) {
+                                if (localNode.localProvider().handleEvent(localKey)) {
                                     // The node provides the key itself: nothing below it reads this one.
                                     continue queueLoop;
                                 }
@@ -94,14 +94,14 @@ public final class ModifierLocalTraversal {
                                         if (count == 1) {
                                             currentNode = delegate;
                                         } else {
-                                            if (jumpOutBranchPoint == null) {
-                                                jumpOutBranchPoint = new L.d_2(new p_2[16]);
+                                            if (stack == null) {
+                                                stack = new L.d_2(new p_2[16]);
                                             }
                                             if (currentNode != null) {
-                                                jumpOutBranchPoint.b(currentNode);
+                                                stack.b(currentNode);
                                                 currentNode = null;
                                             }
-                                            jumpOutBranchPoint.b(delegate);
+                                            stack.b(delegate);
                                         }
                                     }
                                     delegate = delegate.i;
@@ -112,7 +112,7 @@ public final class ModifierLocalTraversal {
                                     continue;
                                 }
                             }
-                            currentNode = s0.f_2.f(jumpOutBranchPoint);
+                            currentNode = s0.f_2.f(stack);
                         }
                         searchFrom = searchFrom.i;
                     } else {

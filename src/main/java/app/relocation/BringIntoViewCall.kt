@@ -8,14 +8,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class BringIntoViewCall(
     private val node: BringIntoViewScope,
-    private val scopeState: LayoutCoordinates,
+    private val coordinates: LayoutCoordinates,
     private val bounds: () -> Rect?,
 ) {
     suspend operator fun invoke() {
         val container = node.requester
         // The provider is kept rather than the rect, so later requests compare against freshly
         // computed bounds.
-        val localRect: () -> Rect? = LocalRectProvider(node, scopeState, bounds)
+        val localRect: () -> Rect? = LocalRectProvider(node, coordinates, bounds)
         val rect = localRect()
         // Nothing to queue when there are no bounds or they are already fully visible.
         if (rect == null || container.isRectVisible(rect, container.viewportSize)) return

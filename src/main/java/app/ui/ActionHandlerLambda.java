@@ -48,9 +48,9 @@ public final class ActionHandlerLambda extends Lambda implements Function1 {
     public final Object state;
     public final Object target;
 
-    public ActionHandlerLambda(Object holder, Object state, Object target, int caseId) {
+    public ActionHandlerLambda(Object holder, Object state, Object target, int kind) {
         super(1);
-        this.kind = caseId;
+        this.kind = kind;
         this.holder = holder;
         this.state = state;
         this.target = target;

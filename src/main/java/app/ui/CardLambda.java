@@ -13,12 +13,12 @@ public final class CardLambda extends L1.k_2 implements K1.e_2 {
     public final float $padding;
     public final R.a_2 $content;
 
-    public CardLambda(V.q_2 modifier, c0.L_2 shape, long color, float tonal, n.u_2 interactionSource, float padding, R.a_2 content) {
+    public CardLambda(V.q_2 modifier, c0.L_2 shape, long color, float tonalElevation, n.u_2 interactionSource, float padding, R.a_2 content) {
         super(2);
         this.$modifier = modifier;
         this.$shape = shape;
         this.$color = color;
-        this.$tonalElevation = tonal;
+        this.$tonalElevation = tonalElevation;
         this.$interactionSource = interactionSource;
         this.$padding = padding;
         this.$content = content;

@@ -29,7 +29,6 @@ public final class ColorSet {
 
     @Override
     public final int hashCode() {
-        int colorHash = c0.s_2.h;
         // Fields are folded in declaration order with multiplier 31, starting from primary.
         int result = Long.hashCode(primary) * 31;
         result = B.m_2.c(secondary, result, 31);

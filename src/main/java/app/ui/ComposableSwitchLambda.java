@@ -4,8 +4,6 @@ import G.x2;
 import G.y2;
 import G.z_2;
 
-import java.util.WeakHashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -116,8 +114,6 @@ public final class ComposableSwitchLambda extends Lambda implements Function2 {
                 // Q(58488196) is matched by p(false) before the return. Both calls must stay on
                 // this path. This kind returns an r.H_2 built from field k and 32, not Unit.
                 composer8.Q(58488196);
-                z_2 defaults = z_2.a;
-                WeakHashMap insetsCache = r.X_2.v;
                 r.H_2 insetsPadding = new r.H_2(r.b_2.e(composer8).k, 32);
                 composer8.p(false);
                 return insetsPadding;

@@ -51,7 +51,6 @@ public final class ContentSlotLambda extends Lambda implements Function2 {
             R.a_2 label = this.label;
             // The key 1163543932 is a fixed literal. It is the same on every call for this slot.
             R.a_2 content = R.b_2.c(1163543932, composer, new f_2(label, icon, 1));
-            int themeToken = I.d_2.a;
             k_2.a(content, null, this.leadingContent, this.trailingContent, this.shape, this.color, this.elevation, f0_2.e(26, composer), this.contentColor, this.borderColor, this.disabledColor, composer, 6);
         }
         return Unit.INSTANCE;

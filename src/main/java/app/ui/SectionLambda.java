@@ -3,12 +3,12 @@ package app.ui;
 public final class SectionLambda extends L1.k_2 implements K1.e_2 {
     public final boolean $enabled;
     public final K1.e_2 $content;
-    public final w1_2 $state;
+    public final w1_2 $colors;
     public final boolean $selected;
 
     public SectionLambda(w1_2 colors, boolean selected, boolean enabled, K1.e_2 content) {
         super(2);
-        this.$state = colors;
+        this.$colors = colors;
         this.$selected = selected;
         this.$enabled = enabled;
         this.$content = content;
@@ -21,7 +21,7 @@ public final class SectionLambda extends L1.k_2 implements K1.e_2 {
             composer.L();
         } else {
             B0.K_2 textStyle = U2.a(I.l_2.g, composer);
-            w1_2 colors = $state;
+            w1_2 colors = $colors;
             // A disabled section uses colors.g whatever its selected flag. An enabled one uses
             // colors.b when selected and colors.e otherwise, and the choice goes through l.g_2.a
             // before it is applied.

@@ -224,11 +224,11 @@ public final class SettingsContentLambda extends L1.k_2 implements K1.e_2 {
                     composer.p(true);
                     J.U0_2 dynamicColorState = (J.b0_2) arg2;
                     // Unboxing throws NullPointerException if the state holds null.
-                    boolean booleanValue = (Boolean) dynamicColorState.getValue();
+                    boolean dynamicColor = (Boolean) dynamicColorState.getValue();
                     AppearanceSettings settings = (AppearanceSettings) arg3;
                     // The switch shows the state's current value, and toggling goes through p.i0_2
                     // with the settings and that same state.
-                    androidx.compose.material3.a_2.a(booleanValue, new p.i0_2(settings, 12, dynamicColorState), null, false,
+                    androidx.compose.material3.a_2.a(dynamicColor, new p.i0_2(settings, 12, dynamicColorState), null, false,
                             K0_2.i(VpnComposables.getBorderColor(composer), ((w1.a_2) composer.k(localColors)).a, VpnComposables.getBorderColor(composer), ((w1.a_2) composer.k(localColors)).h, composer),
                             composer, 0);
                     composer.p(true);
@@ -339,11 +339,11 @@ public final class SettingsContentLambda extends L1.k_2 implements K1.e_2 {
                 // Here p1 is a Boolean flag and p2 holds the password characters. arg2 is cleared
                 // before arg3 receives the new ProfileKeyData, which is built from arg0, the flag
                 // and the password.
-                boolean booleanValue = (Boolean) p1;
+                boolean includeIdentity = (Boolean) p1;
                 char[] password = (char[]) p2;
                 ((J.b0_2) arg2).setValue(null);
                 SessionInfo profile = (SessionInfo) arg0;
-                ProfileKeyData keyData = new ProfileKeyData(profile, booleanValue, password);
+                ProfileKeyData keyData = new ProfileKeyData(profile, includeIdentity, password);
                 ((J.b0_2) arg3).setValue(keyData);
                 // Build a safe export file name from the profile name
                 Pattern pattern = Pattern.compile("[^A-Za-z0-9._-]");
@@ -358,7 +358,7 @@ public final class SettingsContentLambda extends L1.k_2 implements K1.e_2 {
                 String trimmed = T1.i_2.q0(replaced, '-');
                 // If q0 returns an empty string, "profile" is used, so the name is never just
                 // ".rvpn". The ".rvpn" suffix is always appended.
-                String fileName = String.valueOf(trimmed.length() == 0 ? "profile" : trimmed) + ".rvpn";
+                String fileName = (trimmed.length() == 0 ? "profile" : trimmed) + ".rvpn";
                 ((c.e_2) arg1).Y(fileName);
                 return unit;
             }

@@ -29,31 +29,31 @@ class ScrollLogic(
     /**
      * With reverseDirection set, 12f becomes -12f.
      */
-    fun reverseIfNeeded(f1: Float): Float = if (reverseDirection) f1 * -1 else f1
+    fun reverseIfNeeded(value: Float): Float = if (reverseDirection) value * -1 else value
 
-    fun applyDirection(l1: Long): Long = if (reverseDirection) OffsetMath.times(-1f, l1) else l1
+    fun applyDirection(offset: Long): Long = if (reverseDirection) OffsetMath.times(-1f, offset) else offset
 
     /**
      * Offsets are packed Longs. Only the main-axis component is read, and the cross-axis part is
      * dropped.
      */
-    fun toMainAxis(l1: Long): Float =
-        if (orientation == ScrollAxis.Horizontal) OffsetMath.getX(l1) else OffsetMath.getY(l1)
+    fun toMainAxis(offset: Long): Float =
+        if (orientation == ScrollAxis.Horizontal) OffsetMath.getX(offset) else OffsetMath.getY(offset)
 
-    fun toOffset(f1: Float): Long {
+    fun toOffset(value: Float): Long {
         // Zero short-circuits to 0L instead of packing.
-        if (f1 == 0f) return 0L
+        if (value == 0f) return 0L
         // The value goes into x when horizontal and into y otherwise. For example, vertical 5f
         // packs as (0f, 5f).
-        return if (orientation == ScrollAxis.Horizontal) packFloats(f1, 0f) else packFloats(0f, f1)
+        return if (orientation == ScrollAxis.Horizontal) packFloats(value, 0f) else packFloats(0f, value)
     }
 
-    suspend fun scrollBy(l1: Long): VelocityValue {
-        var remaining = l1
+    suspend fun scrollBy(available: Long): VelocityValue {
+        var remaining = available
 
-        // remaining starts as l1 and is replaced only if the body runs.
+        // remaining starts as available and is replaced only if the body runs.
         mutate(ScrollPriority.Default) {
-            remaining = toOffset(performFling(toMainAxis(l1)))
+            remaining = toOffset(performFling(toMainAxis(available)))
         }
         return VelocityValue(remaining)
     }
@@ -67,19 +67,17 @@ class ScrollLogic(
 
     companion object {
         /**
-         * Lets the attached node pre-consume [l1], scrolls the rest through
+         * Lets the attached node pre-consume [delta], scrolls the rest through
          * [fling] along the main axis, lets the node post-consume what is
          * left, and returns the total consumed.
          */
-        fun performScroll(scroll: ScrollLogic, fling: FlingScope, l1: Long, i: Int): Long {
+        fun performScroll(scroll: ScrollLogic, fling: FlingScope, delta: Long, source: Int): Long {
             // The parent pre-consumes only while the node is attached. Otherwise the pre-consumed
             // amount is 0L.
             val scrollScope = scroll.nestedScrollState.node as ScrollNode?
             val parentNode = if (scrollScope?.attached == true) NodeTree.parentOf(scrollScope) as ScrollNode? else null
-            val consumed = parentNode?.let {
-                parentNode.preScroll(l1, i)
-            } ?: 0L
-            val available = OffsetMath.minus(l1, consumed)
+            val preConsumed = parentNode?.preScroll(delta, source) ?: 0L
+            val available = OffsetMath.minus(delta, preConsumed)
             // Direction is applied before the fling and again after it. The returned offset is
             // then back in the caller's direction.
             val scrolled = scroll.applyDirection(
@@ -101,12 +99,10 @@ class ScrollLogic(
             // The node is read again, so post-scroll is skipped if it detached during the fling.
             val scrollScope2 = scroll.nestedScrollState.node as ScrollNode?
             val parentNode2 = if (scrollScope2?.attached == true) NodeTree.parentOf(scrollScope2) as ScrollNode? else null
-            val consumed2 = parentNode2?.let {
-                parentNode2.postScroll(scrolled, remaining, i)
-            } ?: 0L
+            val postConsumed = parentNode2?.postScroll(scrolled, remaining, source) ?: 0L
             // The total is pre plus scrolled plus post. For example, 10 pre, 30 scrolled and 5
             // post give 45.
-            return OffsetMath.plus(OffsetMath.plus(consumed, scrolled), consumed2)
+            return OffsetMath.plus(OffsetMath.plus(preConsumed, scrolled), postConsumed)
         }
     }
 

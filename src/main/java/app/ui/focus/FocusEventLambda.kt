@@ -95,8 +95,7 @@ class FocusEventLambda(
                 if (handler?.looper == Looper.myLooper()) {
                     action.invoke()
                 } else {
-                    val handler2 = composeView.handler
-                    handler2?.post(Q0.s_2(action, 1))
+                    composeView.handler?.post(Q0.s_2(action, 1))
                 }
                 Unit
             }

@@ -8,7 +8,6 @@ import flow.k_2;
 import z0.f_2;
 import z0.i_2;
 import z0.q_2;
-import z0.s_2;
 import z0.t_2;
 
 public final class CheckedSwitchNode extends x_2 {
@@ -25,9 +24,7 @@ public final class CheckedSwitchNode extends x_2 {
    @Override
    public final void H0(i_2 semantics) {
       boolean value = this.checked;
-      R1.d_2[] properties = s_2.a;
       t_2 key = q_2.A;
-      R1.d_2 property = s_2.a[19];
       key.a(semantics, value);
    }
 }

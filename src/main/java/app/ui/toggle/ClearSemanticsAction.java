@@ -6,7 +6,6 @@ import x1.l_2;
 
 import z0.i_2;
 import z0.q_2;
-import z0.s_2;
 import z0.t_2;
 
 /**
@@ -23,7 +22,6 @@ public final class ClearSemanticsAction extends k_2 implements K1.c_2 {
    @Override
    public final Object j(Object receiver) {
       i_2 semantics = (i_2) receiver;
-      R1.d_2[] properties = s_2.a;
       t_2 key = q_2.e;
       l_2 unit = l_2.a;
       semantics.b(key, unit);

@@ -8,7 +8,6 @@ import flow.k_2;
 import z0.f_2;
 import z0.i_2;
 import z0.q_2;
-import z0.s_2;
 import z0.t_2;
 
 public final class ToggleStateSwitchNode extends x_2 {
@@ -25,9 +24,7 @@ public final class ToggleStateSwitchNode extends x_2 {
    public final void H0(i_2 semantics) {
       // Written as-is under q_2.B, so a null state is passed through.
       A0.a_2 value = this.state;
-      R1.d_2[] properties = s_2.a;
       t_2 key = q_2.B;
-      R1.d_2 property = s_2.a[22];
       key.a(semantics, value);
    }
 }

@@ -11,7 +11,6 @@ import app.view.I_2;
 import z0.f_2;
 import z0.i_2;
 import z0.q_2;
-import z0.s_2;
 import z0.t_2;
 
 public final class TriStateSwitchNode extends x_2 {
@@ -39,9 +38,7 @@ public final class TriStateSwitchNode extends x_2 {
          state = A0.a_2.Off;
       }
 
-      R1.d_2[] properties = s_2.a;
       t_2 key = q_2.B;
-      R1.d_2 property = s_2.a[22];
       key.a(semantics, state);
    }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import s0.b0_2;
 import s0.l_2;
 
-public final class BringIntoViewResponder2 implements BringIntoViewAction {
-   public final l_2 coordinates;
+public final class ViewBringIntoViewAction implements BringIntoViewAction {
+   public final l_2 node;
 
-   public BringIntoViewResponder2(l_2 coordinates) {
-      this.coordinates = coordinates;
+   public ViewBringIntoViewAction(l_2 node) {
+      this.node = node;
    }
 
    @Override
    public final Object bringIntoView(b0_2 source, K1.a_2 rectProvider, D1.c_2 continuation) {
-      View view = s0.f_2.v(this.coordinates);
+      View view = s0.f_2.v(this.node);
       // source.n(0L) gives the offset applied to the local rect.
       long offset = source.n(0L);
       b0.f_2 localRect = (b0.f_2) rectProvider.e();

@@ -1,6 +1,6 @@
 package d0;
 
-public abstract class c_2 {
+public abstract class ColorSpace {
     public final String a;
     public final long b;
     public final int c;
@@ -11,7 +11,7 @@ public abstract class c_2 {
 
     public abstract float b(int component);
 
-    public abstract long f(float v0, float v1, float v2, float v3, c_2 colorSpace);
+    public abstract long f(float v0, float v1, float v2, float v3, ColorSpace colorSpace);
 
     public abstract float e(float v0, float v1, float v2);
 
@@ -19,7 +19,7 @@ public abstract class c_2 {
      * Fields are assigned before validation. A null name fails at length() with a
      * NullPointerException rather than with this message.
      */
-    public c_2(int id, long model, String name) {
+    public ColorSpace(int id, long model, String name) {
         this.a = name;
         this.b = model;
         this.c = id;
@@ -46,7 +46,7 @@ public abstract class c_2 {
         if (other == null || getClass() != other.getClass()) {
             return false;
         }
-        c_2 that = (c_2) other;
+        ColorSpace that = (ColorSpace) other;
         // Equality uses id, name and model, which are the same fields hashCode mixes.
         return this.c == that.c && L1.j_2.a(this.a, that.a) && b_2.a(this.b, that.b);
     }
@@ -54,7 +54,6 @@ public abstract class c_2 {
     @Override
     public int hashCode() {
         int result = this.a.hashCode() * 31;
-        int modelSeed = b_2.e;
         return B.m_2.c(this.b, result, 31) + this.c;
     }
 

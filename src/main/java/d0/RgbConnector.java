@@ -4,16 +4,16 @@ import c0.H_2;
 
 import java.util.Arrays;
 
-public final class f_2 extends g_2 {
-    public final q_2 e;
-    public final q_2 f;
-    public final float[] g;
+public final class RgbConnector extends g_2 {
+    public final q_2 source;
+    public final q_2 destination;
+    public final float[] transform;
 
-    public f_2(q_2 source, q_2 destination) {
+    public RgbConnector(q_2 source, q_2 destination) {
         super(destination, source, destination, null);
         float[] multiply;
-        this.e = source;
-        this.f = destination;
+        this.source = source;
+        this.destination = destination;
         s_2 destinationWhite = destination.d;
         s_2 sourceWhite = source.d;
         float[] sourceToXyz = source.i;
@@ -23,26 +23,23 @@ public final class f_2 extends g_2 {
             multiply = j_2.h(destinationFromXyz, sourceToXyz);
         } else {
             float[] sourceWhitePoint = sourceWhite.a();
-            s_2 destinationWhite2 = destination.d;
-            float[] destinationWhitePoint = destinationWhite2.a();
+            float[] destinationWhitePoint = destinationWhite.a();
             s_2 referenceWhite = j_2.b;
             float[] referenceXyz = j_2.e;
             float[] adaptation = a_2.b.a;
             // Each side that differs from the reference white j_2.b is adapted separately. A fresh
             // copy of the shared j_2.e is passed each time.
             if (!j_2.d(sourceWhite, referenceWhite)) {
-                float[] copyOf = Arrays.copyOf(referenceXyz, 3);
-                sourceToXyz = j_2.h(j_2.c(adaptation, sourceWhitePoint, copyOf), sourceToXyz);
+                sourceToXyz = j_2.h(j_2.c(adaptation, sourceWhitePoint, Arrays.copyOf(referenceXyz, 3)), sourceToXyz);
             }
-            if (!j_2.d(destinationWhite2, referenceWhite)) {
-                float[] copyOf2 = Arrays.copyOf(referenceXyz, 3);
+            if (!j_2.d(destinationWhite, referenceWhite)) {
                 // The destination side is rebuilt from destination.i and passed through j_2.g
                 // instead of using destination.j.
-                destinationFromXyz = j_2.g(j_2.h(j_2.c(adaptation, destinationWhitePoint, copyOf2), destination.i));
+                destinationFromXyz = j_2.g(j_2.h(j_2.c(adaptation, destinationWhitePoint, Arrays.copyOf(referenceXyz, 3)), destination.i));
             }
             multiply = j_2.h(destinationFromXyz, sourceToXyz);
         }
-        this.g = multiply;
+        this.transform = multiply;
     }
 
     @Override
@@ -53,16 +50,16 @@ public final class f_2 extends g_2 {
         float a = c0.s_2.d(color);
         // Each channel goes through the source's p transfer before the matrix and the
         // destination's m transfer after it. Alpha passes through unchanged.
-        m_2 eotf = this.e.p;
+        m_2 eotf = this.source.p;
         float r2 = (float) eotf.a(r);
         float g2 = (float) eotf.a(g);
         float b2 = (float) eotf.a(b);
-        // g is read column-major: g[0], g[3] and g[6] form the first row. An identity matrix
+        // transform is read column-major: elements 0, 3 and 6 form the first row. An identity matrix
         // {1,0,0,0,1,0,0,0,1} leaves the values unchanged.
-        float x = (this.g[0] * r2) + (this.g[3] * g2) + (this.g[6] * b2);
-        float y = (this.g[1] * r2) + (this.g[4] * g2) + (this.g[7] * b2);
-        float z = (this.g[2] * r2) + (this.g[5] * g2) + (this.g[8] * b2);
-        q_2 destination = this.f;
+        float x = (this.transform[0] * r2) + (this.transform[3] * g2) + (this.transform[6] * b2);
+        float y = (this.transform[1] * r2) + (this.transform[4] * g2) + (this.transform[7] * b2);
+        float z = (this.transform[2] * r2) + (this.transform[5] * g2) + (this.transform[8] * b2);
+        q_2 destination = this.destination;
         m_2 oetf = destination.m;
         return H_2.b((float) oetf.a(x), (float) oetf.a(y), (float) oetf.a(z), a, destination);
     }
